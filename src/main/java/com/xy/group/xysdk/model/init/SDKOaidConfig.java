@@ -2,9 +2,9 @@ package com.xy.group.xysdk.model.init;
 
 import android.content.Context;
 
-import com.xy.group.util.ShareOiadController;
+import com.xy.group.util.SharePrefController;
 
-public class SDKOaidConfig extends ShareOiadController {
+public class SDKOaidConfig extends SharePrefController {
 
     /**
      * Uses the same store name and "oiad" key that SDKDataConfig.getOIAD reads.

@@ -1,0 +1,43 @@
+package com.xy.group.privacy;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * A clickable span drawn in its normal colours, or its pressed colours while pressed; a click goes
+ * to onSpanClick.
+ */
+public abstract class QMUITouchableSpan extends ClickableSpan {
+
+    private boolean mIsPressed;
+    private final int mNormalTextColor;
+    private final int mPressedTextColor;
+    private final int mNormalBackgroundColor;
+    private final int mPressedBackgroundColor;
+
+    public QMUITouchableSpan(int normalTextColor, int pressedTextColor, int normalBackgroundColor, int pressedBackgroundColor) {
+        mNormalTextColor = normalTextColor;
+        mPressedTextColor = pressedTextColor;
+        mNormalBackgroundColor = normalBackgroundColor;
+        mPressedBackgroundColor = pressedBackgroundColor;
+    }
+
+    public abstract void onSpanClick(View widget);
+
+    @Override
+    public final void onClick(View widget) {
+        onSpanClick(widget);
+    }
+
+    public void setPressed(boolean isSelected) {
+        mIsPressed = isSelected;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setColor(mIsPressed ? mPressedTextColor : mNormalTextColor);
+        ds.bgColor = mIsPressed ? mPressedBackgroundColor : mNormalBackgroundColor;
+        ds.setUnderlineText(false);
+    }
+}
