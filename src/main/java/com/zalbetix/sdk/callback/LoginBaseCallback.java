@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ResponseData;
 import com.xy.group.http.client.OpenCallBack;

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.zalbetix.sdk.ui.XYBaseImpl;
 import com.zalbetix.sdk.ui.view.PayDialog;
 import com.zalbetix.sdk.ui.view.PayQRCodeDialog;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.AppUtils;
 import com.xy.group.http.api.ResponseData;

@@ -26,7 +26,7 @@ import com.zalbetix.sdk.ui.floatview.FloatMenuCfg;
 import com.zalbetix.sdk.ui.view.ExitDialog;
 import com.zalbetix.sdk.ui.view.PayDialog;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.zalbetix.sdk.util.MenuUtil;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.util.device.DeviceUtils;
@@ -233,6 +233,15 @@ public class XYBaseImpl {
             mBaseCallback.xyPayNotify(code, msg);
         }
         LogUtils.d("********支付结果通知*********" + msg);
+    }
+
+    /**
+     * ExitDialog 的选择：0 退出游戏，203 取消
+     */
+    public void exitNotify(int code) {
+        if (mBaseCallback != null) {
+            mBaseCallback.xyExitGame(code);
+        }
     }
 
     public void loginSuccessNotify(JSONObject jsonObject) {

@@ -39,7 +39,7 @@ import com.zalbetix.sdk.ui.fragment.ResetPwdNextFragment;
 import com.zalbetix.sdk.ui.fragment.UserCenterFragment;
 import com.zalbetix.sdk.ui.view.LoadingView;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.zalbetix.sdk.util.MenuUtil;
 import com.xy.group.XYGameSDK;
 import com.xy.group.data.BaseCache;

@@ -12,7 +12,7 @@ import com.zalbetix.sdk.api.network.HttpUtils;
 import com.zalbetix.sdk.ui.XYBaseImpl;
 import com.zalbetix.sdk.ui.view.SMSTimerNew;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.ResponseData;

@@ -21,7 +21,7 @@ import com.zalbetix.sdk.callback.LoginBaseCallback;
 import com.zalbetix.sdk.ui.activity.BaseActivity;
 import com.zalbetix.sdk.ui.adapter.EditPopAdapter;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ApiUrl;
 

@@ -14,7 +14,7 @@ import com.zalbetix.sdk.api.network.HttpUtils;
 import com.zalbetix.sdk.callback.LoginBaseCallback;
 import com.zalbetix.sdk.ui.view.SMSTimerNew;
 import com.zalbetix.sdk.ui.view.WebViewDialog;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.ResponseData;
 import com.xy.group.xysdk.model.init.InitParams;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.zalbetix.sdk.api.network.HttpUtils;
 import com.zalbetix.sdk.callback.LoginBaseCallback;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.ResponseData;

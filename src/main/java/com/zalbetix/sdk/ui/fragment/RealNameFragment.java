@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalbetix.sdk.api.bean.UserDataConfig;
 import com.zalbetix.sdk.api.network.HttpUtils;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.ResponseData;
 import com.xy.group.http.client.OpenCallBack;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zalbetix.sdk.api.network.HttpUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.ResponseData;
 import com.xy.group.http.client.OpenCallBack;

@@ -15,7 +15,7 @@ import com.zalbetix.sdk.ui.XYBaseImpl;
 import com.zalbetix.sdk.ui.view.ShowInformationDialog;
 import com.zalbetix.sdk.ui.view.WebViewDialog;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.xysdk.model.init.InitParams;

@@ -30,7 +30,7 @@ import com.zalbetix.sdk.pay.ThreadPoolManager;
 import com.zalbetix.sdk.ui.XYBaseImpl;
 import com.zalbetix.sdk.util.APKUtils;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 import com.xy.group.http.api.HttpManager;
 import com.xy.group.http.api.ResponseData;
 import com.xy.group.http.api.httpUtils;

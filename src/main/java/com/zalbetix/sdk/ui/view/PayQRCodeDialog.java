@@ -18,7 +18,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.zalbetix.sdk.pay.PayQRThread;
 import com.zalbetix.sdk.pay.ThreadPoolManager;
 import com.zalbetix.sdk.util.JJUtils;
-import com.zalbetix.sdk.util.LogUtils;
+import com.xy.group.util.LogUtils;
 
 import java.util.Hashtable;
 import java.util.concurrent.ConcurrentHashMap;
