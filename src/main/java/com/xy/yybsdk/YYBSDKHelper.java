@@ -30,7 +30,7 @@ import com.xy.group.xysdk.model.init.InitParams;
 import com.xy.group.xysdk.model.init.SDKDataConfig;
 import com.xy.group.xysdk.pay.MPayInfo;
 import com.xy.yybsdk.pay.PayThread;
-import com.xy.yybsdk.pay.ThreadPoolManager;
+import com.zalbetix.sdk.pay.ThreadPoolManager;
 import com.xy.yybsdk.util.ReflectUtils;
 
 import java.io.ByteArrayOutputStream;

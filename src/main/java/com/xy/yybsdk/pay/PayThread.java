@@ -7,6 +7,7 @@ import com.xy.group.http.api.ResponseData;
 import com.xy.group.http.client.OpenCallBack;
 import com.xy.group.http.client.XYHttpClient;
 import com.xy.yybsdk.YYBSDKHelper;
+import com.zalbetix.sdk.pay.ThreadPoolManager;
 
 import java.util.HashMap;
 
