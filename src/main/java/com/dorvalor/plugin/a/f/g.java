@@ -124,7 +124,8 @@ public final class g extends f {
                 }
             }
 
-            return list.toArray(new Method[0]);
+            // null when nothing matches, so the caller descends into the value's fields
+            return list.isEmpty() ? null : list.toArray(new Method[0]);
         } catch (Exception e) {
             return null;
         }
