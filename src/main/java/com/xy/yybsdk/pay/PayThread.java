@@ -67,7 +67,7 @@ public class PayThread implements Runnable {
             //Check every 10 seconds until the thread is interrupted.
             check(hashMap, check_url, Thread.currentThread());
             //Then sleep for 10 seconds
-            Thread.sleep(default_interval);
+            ThreadPoolManager.sleep(default_interval);
             //The total timeout is about 5 minutes.
             if (default_duration <= 0) {
                 //Remove this order's entry from the console thread map.

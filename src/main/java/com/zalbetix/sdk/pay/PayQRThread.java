@@ -119,7 +119,7 @@ public class PayQRThread implements Runnable {
         int times = 600 * 1000;
         while (!Thread.currentThread().isInterrupted()) {
             check(orderNo, Thread.currentThread());
-            Thread.sleep(10000);
+            ThreadPoolManager.sleep(10000);
 
             if (times <= 0) {
                 PayQRCodeDialog.consoleThreadMap.remove(orderNo);

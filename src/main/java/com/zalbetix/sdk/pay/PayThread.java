@@ -115,7 +115,7 @@ public class PayThread implements Runnable {
         int times = 600 * 1000;
         while (!Thread.currentThread().isInterrupted()) {
             check(orderNo, Thread.currentThread());
-            Thread.sleep(10000);
+            ThreadPoolManager.sleep(10000);
 
             if (times <= 0) {
                 PayDialog.consoleThreadMap.remove(orderNo);

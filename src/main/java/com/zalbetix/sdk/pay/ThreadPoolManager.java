@@ -1,5 +1,7 @@
 package com.zalbetix.sdk.pay;
 
+import android.os.SystemClock;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -31,6 +33,16 @@ public class ThreadPoolManager {
      */
     public boolean isTaskEnd() {
         return executor.getActiveCount() <= 1;
+    }
+
+    /**
+     * 按 uptime 时钟等待（Robolectric 下即其虚拟时间），中断时抛出 InterruptedException
+     */
+    public static void sleep(long millis) throws InterruptedException {
+        long end = SystemClock.uptimeMillis() + millis;
+        for (long left = millis; left > 0; left = end - SystemClock.uptimeMillis()) {
+            Thread.sleep(Math.min(left, 50));
+        }
     }
 
     public void shutdown() {

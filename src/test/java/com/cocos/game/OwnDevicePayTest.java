@@ -1,0 +1,52 @@
+package com.cocos.game;
+
+import static com.cocos.game.OwnPayTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+
+/** Job 6 on a device: the Alipay page in the dialog's WebView, the WeChat intent with PayThread polling. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnDevicePayTest {
+    private final Play p = new Play();
+
+    @After
+    public void stop() {
+        p.stop();
+    }
+
+    @Test
+    public void pageOrIntentOnDevice() throws Exception {
+        p.start();
+        login(p, "13900000001");
+        pay(p, "CP2", "xy_rb_alipay");
+        WebView web = (WebView) p.find("xy_web_view_pay");
+        String no = p.server.received("order_pay").get(0).getString("m_order_no");
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay/alipay?m_order_no=" + no));
+        p.step("paid CP2");
+        // the page's backGame call starts polling
+        Object bridge = shadowOf(web).getJavascriptInterface("androidPayJSPlug");
+        Method backGame = bridge.getClass().getMethod("backGame");
+        backGame.setAccessible(true);
+        backGame.invoke(bridge);
+        p.step("wait 1");
+        assertEquals(payJs("succ\",\"order_id\":\"CP2\"}"), js());
+
+        pay(p, "CP3", "xy_rb_wechat_pay");
+        p.settle();
+        no = p.server.received("order_pay").get(1).getString("m_order_no");
+        assertEquals(no, p.server.received("query_order").get(1).getString("m_order_no"));
+        p.step("paid CP3");
+        p.step("wait 10");
+        assertEquals(payJs("succ\",\"order_id\":\"CP3\"}"), js());
+    }
+}
