@@ -23,6 +23,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
+import com.xy.group.XYGameSDK;
 import com.xy.group.http.api.ApiUrl;
 
 import org.junit.Test;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Permission;
@@ -151,6 +155,7 @@ public class Play {
                 case "emulator": ShadowBuild.setFingerprint(Boolean.parseBoolean(arg) ? "generic/sdk_gphone/emulator" : "robolectric"); break;
                 case "oaid": MdidSdkHelper.deviceOaid = "none".equals(arg) ? null : arg; break;
                 case "paid": server.markPaid(arg); break;
+                case "update": server.setUpdate(Integer.parseInt(arg), "1." + arg, apk()); break;
                 case "anti": antiAddiction(arg.split("\\s+", 3)); break;
                 default: out.append("  ? unknown step\n");
             }
@@ -195,6 +200,9 @@ public class Play {
                 launch(next);
                 return;
             }
+            if (next != null) {
+                out.append("  intent: ").append(next.getAction()).append(' ').append(next.getData()).append('\n');
+            }
         }
         Activity top = top();
         if (top != null && top.isFinishing() && stack.size() > 1) {
@@ -238,7 +246,20 @@ public class Play {
             stack.remove(stack.size() - 1).pause().stop().destroy();
         }
         startIntents.clear();
+        // a new process: the SDK's application-level setup (OAID, ads, channel) runs again
+        ReflectionHelpers.setStaticField(XYGameSDK.class, "instance", null);
         launch(new Intent().setComponent(new ComponentName("com.cocos.game", AppActivity.class.getName())));
+    }
+
+    /** A stand-in APK of 300 KB for the server to offer as an update. */
+    private static File apk() {
+        try {
+            File apk = Files.write(Files.createTempFile("game", ".apk"), new byte[300 * 1024]).toFile();
+            apk.deleteOnExit();
+            return apk;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The text to type: {sms:MOBILE} stands for the code the server last sent to that number. */
@@ -383,7 +404,7 @@ public class Play {
     }
 
     private static void collect(View v, StringBuilder sb) {
-        if (v == null || !v.isShown()) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {

@@ -2,6 +2,7 @@ package com.anythink.rewardvideo.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -13,9 +14,9 @@ import com.anythink.core.api.AdError;
 import java.util.Map;
 
 /**
- * Stand-in for TopOn's rewarded video: a load succeeds when a placement id was given; show plays
- * the loaded ad at once (start, end, reward, close). Every event reaches the listener on the main
- * thread.
+ * Stand-in for TopOn's rewarded video: a load succeeds when a placement id was given; show opens
+ * the full-screen player (ATRewardVideoActivity) over the game, which plays the loaded ad at once
+ * (start, end, reward, close) and closes. Every event reaches the listener on the main thread.
  */
 public class ATRewardVideoAd {
     private final String placementId;
@@ -23,6 +24,8 @@ public class ATRewardVideoAd {
     private Map<String, Object> localExtra;
     private boolean ready;
     private final Handler main = new Handler(Looper.getMainLooper());
+    /** The ad the player activity plays. */
+    static ATRewardVideoAd playing;
 
     public ATRewardVideoAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -60,21 +63,28 @@ public class ATRewardVideoAd {
 
     public void show(Activity activity) {
         final ATAdInfo info = new ATAdInfo(placementId);
-        final boolean loaded = ready;
-        ready = false;
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!loaded) {
+        if (!ready) {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
                     listener.onRewardedVideoAdPlayFailed(new AdError("4001", "no ad loaded"), info);
-                    return;
                 }
-                Log.d("ATRewardVideoAd", "play " + placementId + " for " + localExtra);
-                listener.onRewardedVideoAdPlayStart(info);
-                listener.onRewardedVideoAdPlayEnd(info);
-                listener.onReward(info);
-                listener.onRewardedVideoAdClosed(info);
-            }
-        });
+            });
+            return;
+        }
+        ready = false;
+        playing = this;
+        activity.startActivity(new Intent(activity, ATRewardVideoActivity.class));
+    }
+
+    /** Run by the player: the whole ad, then the player closes. */
+    void play(Activity player) {
+        ATAdInfo info = new ATAdInfo(placementId);
+        Log.d("ATRewardVideoAd", "play " + placementId + " for " + localExtra);
+        listener.onRewardedVideoAdPlayStart(info);
+        listener.onRewardedVideoAdPlayEnd(info);
+        listener.onReward(info);
+        player.finish();
+        listener.onRewardedVideoAdClosed(info);
     }
 }
