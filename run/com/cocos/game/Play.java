@@ -25,6 +25,7 @@ import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 import com.xy.group.XYGameSDK;
 import com.xy.group.http.api.ApiUrl;
+import com.zalbetix.sdk.ui.XYBaseImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -248,6 +249,7 @@ public class Play {
         startIntents.clear();
         // a new process: the SDK's application-level setup (OAID, ads, channel) runs again
         ReflectionHelpers.setStaticField(XYGameSDK.class, "instance", null);
+        ReflectionHelpers.setStaticField(XYBaseImpl.class, "instance", null);
         launch(new Intent().setComponent(new ComponentName("com.cocos.game", AppActivity.class.getName())));
     }
 
