@@ -156,6 +156,9 @@ public class Play {
                 case "emulator": ShadowBuild.setFingerprint(Boolean.parseBoolean(arg) ? "generic/sdk_gphone/emulator" : "robolectric"); break;
                 case "oaid": MdidSdkHelper.deviceOaid = "none".equals(arg) ? null : arg; break;
                 case "paid": server.markPaid(arg); break;
+                case "account": server.addAccount(w[1], w[2]); break;
+                case "ban": server.ban(arg); break;
+                case "realname": server.realNameSwitch = String.valueOf("on".equals(arg)); break;
                 case "update": server.setUpdate(Integer.parseInt(arg), "1." + arg, apk()); break;
                 case "anti": antiAddiction(arg.split("\\s+", 3)); break;
                 default: out.append("  ? unknown step\n");
