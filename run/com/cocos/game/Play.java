@@ -155,7 +155,6 @@ public class Play {
                 case "sim": sim(arg); break;
                 case "emulator": ShadowBuild.setFingerprint(Boolean.parseBoolean(arg) ? "generic/sdk_gphone/emulator" : "robolectric"); break;
                 case "oaid": MdidSdkHelper.deviceOaid = "none".equals(arg) ? null : arg; break;
-                case "paid": server.markPaid(arg); break;
                 case "account": server.addAccount(w[1], w[2]); break;
                 case "ban": server.ban(arg); break;
                 case "realname": server.realNameSwitch = String.valueOf("on".equals(arg)); break;

@@ -32,7 +32,7 @@ public class OwnDevicePayTest {
         WebView web = (WebView) p.find("xy_web_view_pay");
         String no = p.server.received("order_pay").get(0).getString("m_order_no");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay/alipay?m_order_no=" + no));
-        p.step("paid CP2");
+        p.server.markPaid("CP2");
         // the page's backGame call starts polling
         Object bridge = shadowOf(web).getJavascriptInterface("androidPayJSPlug");
         Method backGame = bridge.getClass().getMethod("backGame");
@@ -45,7 +45,7 @@ public class OwnDevicePayTest {
         p.settle();
         no = p.server.received("order_pay").get(1).getString("m_order_no");
         assertEquals(no, p.server.received("query_order").get(1).getString("m_order_no"));
-        p.step("paid CP3");
+        p.server.markPaid("CP3");
         p.step("wait 10");
         assertEquals(payJs("succ\",\"order_id\":\"CP3\"}"), js());
     }

@@ -95,7 +95,7 @@ public class OwnPayTest {
         p.step("wait 10");
         assertEquals(payJs("failed\",\"code\":203}"), js());
         ApiUrl.XY_QUERY_ORDER = url;
-        p.step("paid CP1");
+        p.server.markPaid("CP1");
         p.step("wait 10");
         assertEquals(payJs("succ\",\"order_id\":\"CP1\"}"), js());
         assertTrue(screen(p), screen(p).startsWith("com.cocos.game.AppActivity"));

@@ -47,7 +47,7 @@ public class YsdkPayTest {
         assertTrue(p.server.received("pay_check").get(0).getString("m_order_no").startsWith("XY"));
         p.step("wait 10");
         assertEquals(2, p.server.received("pay_check").size());
-        p.step("paid CP2");
+        p.server.markPaid("CP2");
         p.step("wait 10");
         p.step("wait 10");
         assertEquals(3, p.server.received("pay_check").size());
