@@ -29,13 +29,6 @@ public class YsdkAntiAddictionTest {
         p.stop();
     }
 
-    private void weChatLogin() {
-        p.step("login");
-        p.step("tap xy_yyb_login_check");
-        p.step("tap xy_fl_wx_login");
-        p.step("tap 扫码");
-    }
-
     private long executed() {
         return ShadowLog.getLogsForTag("YSDK_ANTIADDICT").stream().filter(l -> l.msg.startsWith("executed")).count();
     }
@@ -53,7 +46,7 @@ public class YsdkAntiAddictionTest {
     public void instructionsShowAndLogOut() throws Exception {
         p.start();
         p.step("tap xy_btn_warm_confirm");
-        weChatLogin();
+        YsdkLoginFailTest.weChatLogin(p);
         AntiAddictRet failed = new AntiAddictRet();
         failed.ret = 1;
         failed.type = 1;
@@ -76,7 +69,7 @@ public class YsdkAntiAddictionTest {
         p.step("tap 知道了");
         assertFalse(loggedIn());
 
-        weChatLogin();
+        YsdkLoginFailTest.weChatLogin(p);
         p.step("anti 3 1 http://127.0.0.1/anti");
         p.step("tap pop_window_close");
         assertFalse(loggedIn());

@@ -23,7 +23,8 @@ public class YsdkLoginFailTest {
         p.stop();
     }
 
-    private void weChatLogin() {
+    /** JavaScript's login, then WeChat through the QR page (the consent box ticked). */
+    static void weChatLogin(Play p) {
         p.step("login");
         p.step("tap xy_yyb_login_check");
         p.step("tap xy_fl_wx_login");
@@ -34,7 +35,7 @@ public class YsdkLoginFailTest {
     public void qqNotInstalledAndExpiredPayLogOut() throws Exception {
         p.start();
         p.step("tap xy_btn_warm_confirm");
-        weChatLogin();
+        weChatLogin(p);
         assertFalse(WxLoginDbDao.readLastLoginRet().open_id.isEmpty());
         p.step("login");
         p.step("tap xy_fl_qq_login");
@@ -43,7 +44,7 @@ public class YsdkLoginFailTest {
         assertTrue(WxLoginDbDao.readLastLoginRet().open_id.isEmpty());
         assertEquals(1, CocosJavascriptJavaBridge.evaluated.size());
 
-        weChatLogin();
+        weChatLogin(p);
         WxLoginDbDao.readLastLoginRet().refreshTokenExpiration = 0;
         p.step("pay {\"currenty\":\"CNY\",\"cp_order_no\":\"c1\",\"order_amt\":\"6\",\"cp_ext\":\"x\",\"product_id\":\"p1\","
                 + "\"role_id\":\"r1\",\"role_name\":\"n\",\"role_level\":\"1\",\"server_id\":\"s1\",\"server_name\":\"S\","
