@@ -25,6 +25,8 @@ import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 import com.xy.group.XYGameSDK;
 import com.xy.group.http.api.ApiUrl;
+import com.xy.sdk.qdsdk.XYSDK;
+import com.xy.yybsdk.YYBSDKHelper;
 import com.zalbetix.sdk.ui.XYBaseImpl;
 
 import org.junit.Test;
@@ -252,6 +254,9 @@ public class Play {
         // a new process: the SDK's application-level setup (OAID, ads, channel) runs again
         ReflectionHelpers.setStaticField(XYGameSDK.class, "instance", null);
         ReflectionHelpers.setStaticField(XYBaseImpl.class, "instance", null);
+        ReflectionHelpers.setStaticField(XYSDK.class, "instance", null);
+        ReflectionHelpers.setStaticField(YYBSDKHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(YYBSDKHelper.class, "loginDialog", null);
         launch(new Intent().setComponent(new ComponentName("com.cocos.game", AppActivity.class.getName())));
     }
 

@@ -58,5 +58,9 @@ public class YsdkLoginTest {
         JSONObject sent = p.server.received("channel_login").get(0);
         assertEquals("1", sent.getString("login_type"));
         assertEquals(record.open_id, sent.getString("open_id"));
+        // a new start: the login dialog is built again on the new activity
+        p.step("restart");
+        p.step("login");
+        assertTrue(p.out.toString(), p.out.toString().endsWith("screen: com.xy.yybsdk.YYBLoginDialog [登录 | QQ登录 | 微信登录 | 阅读并同意 | 《用户协议》 | 与 | 《隐私政策》]\n"));
     }
 }
