@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.HttpManager;
 import com.xy.group.http.api.ResponseData;
@@ -306,6 +307,8 @@ public class XYGameSDK implements AllCallback {
 
     @Override
     public void cSwitchAccountNotify() {
+        // logged out: the next login opens the login screens instead of the default account
+        BaseCache.CACHE.removePREloginDef();
         backToLoginCallback();
     }
 

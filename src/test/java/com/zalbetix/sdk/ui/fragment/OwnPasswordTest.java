@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.cocos.game.Play;
 import com.zalbetix.sdk.ui.activity.OwnLoginTest;
-import com.xy.group.data.BaseCache;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,8 +50,9 @@ public class OwnPasswordTest {
         newPassword("abc123");
         assertEquals("abc123", p.server.received("change_passwd").get(0).getString("pwd"));
         assertEquals(OwnLoginTest.RELOGIN, OwnLoginTest.last());
-        assertEquals("abc123", BaseCache.CACHE.getPREloginDef().getString("user_password"));
-        p.step("login");
+        // logged out: the account screen shows, filled with the new password
+        assertTrue(OwnLoginTest.steps(p, "login").endsWith("[星游游戏 | 账号登录 | player1 | abc123 | 忘记密码 | 登录]\n"));
+        steps("wait 1", "tap xy_login_btn_login");
         assertEquals("abc123", p.server.received("account_login").get(1).getString("pwd"));
         OwnLoginTest.token();
     }

@@ -72,5 +72,9 @@ public class OwnUserCenterTest {
         assertEquals(OwnLoginTest.RELOGIN, OwnLoginTest.last());
         assertEquals(null, p.top().getWindow().getDecorView().findViewById(p.top().getResources()
                 .getIdentifier("xy_iv_float_ball", "id", "com.cocos.game")));
+        // logged out: the next login shows the login screen and does not log the same account in again
+        String again = steps("login");
+        assertTrue(again, again.endsWith("screen: com.zalbetix.sdk.ui.activity.XYYXActivity [星游游戏 | 账号登录 | player1 | secret1 | 忘记密码 | 登录]\n"));
+        assertEquals(OwnLoginTest.RELOGIN, OwnLoginTest.last());
     }
 }
