@@ -213,6 +213,7 @@ public class XYGameSDK implements AllCallback {
                     }
                 } else if (body.getCode() == -999) {
                     new AntiPayDialog(activity, body.getMsg()).show();
+                    listener.onFail(CODE_FAILURE, body.getMsg());
                 } else {
                     ToastUtils.show(activity, body.getMsg());
                     listener.onFail(CODE_FAILURE, body.getMsg());

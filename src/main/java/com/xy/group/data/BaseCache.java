@@ -68,9 +68,9 @@ public enum BaseCache {
     }
 
     private static String newAesKey() {
-        // Eight random bytes give a 16-character lowercase hex key, e.g. 1f a0 ... gives
-        // "1fa0...".
-        byte[] bytes = new byte[8];
+        // Sixteen random bytes give a 32-character lowercase hex key (AES-256 over its UTF-8
+        // bytes), e.g. 1f a0 ... gives "1fa0...".
+        byte[] bytes = new byte[16];
         new SecureRandom().nextBytes(bytes);
         StringBuilder sb = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
@@ -369,27 +369,22 @@ public enum BaseCache {
                 }
             }
             if (loginDBBeans.size() > 1) {
-                // Sorts newest time first. A record with a missing or unparsable time compares as
-                // equal to the other record.
+                // Sorts newest time first. A record with a missing time sorts as the oldest.
                 final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CANADA);
                 Collections.sort(loginDBBeans, new Comparator<JSONObject>() {
                     @Override
                     public int compare(JSONObject lhs, JSONObject rhs) {
                         String atime = lhs.optString(KeyConfig.C_TIME);
                         String btime = rhs.optString(KeyConfig.C_TIME);
-                        if (!TextUtils.isEmpty(atime) && !TextUtils.isEmpty(btime)) {
-                            long atimeL;
-                            long btimeL;
-                            try {
-                                atimeL = sdf.parse(atime).getTime();
-                                btimeL = sdf.parse(btime).getTime();
-                            } catch (ParseException e) {
-                                e.printStackTrace();
-                                return 0;
-                            }
-                            return atimeL < btimeL ? 1 : -1;
+                        long atimeL = 0;
+                        long btimeL = 0;
+                        try {
+                            atimeL = TextUtils.isEmpty(atime) ? 0 : sdf.parse(atime).getTime();
+                            btimeL = TextUtils.isEmpty(btime) ? 0 : sdf.parse(btime).getTime();
+                        } catch (ParseException e) {
+                            e.printStackTrace();
                         }
-                        return 0;
+                        return Long.compare(btimeL, atimeL);
                     }
                 });
             }

@@ -54,8 +54,8 @@ public class MiitHelper implements IIdentifierListener {
 
     public void getDeviceIds(Context context, OaidListener listener) {
         // The return code is only logged here, and a failure code does not notify the listener.
-        int Code = CallFromReflect(context);
         mListener = listener;
+        int Code = CallFromReflect(context);
 
         Log.d("xyyx_sdk", "-oaid----" + Code);
     }

@@ -229,6 +229,7 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
                 } else if (body.getCode() == -999) {
                     AntiPayDialog antiPayDialog = new AntiPayDialog(mActivity, body.getMsg());
                     antiPayDialog.show();
+                    xyResultListener.onFail(203, body.getMsg());
                 } else {
                     // Any other code is shown to the user and reported as failure 203 with the
                     // server's message.

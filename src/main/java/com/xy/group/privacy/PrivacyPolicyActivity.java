@@ -55,6 +55,7 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
         web_view_container.addView(web_view);
         if (PrivatyUtil.openUrl.equals("0")) {
             LogUtils.d("openUrl url is null");
+            return;
         }
         web_view.loadUrl(PrivatyUtil.openUrl);
     }

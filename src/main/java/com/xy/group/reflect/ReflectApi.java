@@ -43,13 +43,16 @@ public class ReflectApi {
         // to the caller.
         Class aClass = obj.getClass();
         try {
-            // getMethod finds public methods, inherited ones included; on any exception the code
-            // retries with getDeclaredMethod, which also finds non-public methods but only those
+            // getMethod finds public methods, inherited ones included; when it finds none or can't
+            // call it, the code retries with getDeclaredMethod, which also finds non-public methods but only those
             // declared on the class itself.
             Method m = aClass.getMethod(method, parameterTypes);
             m.setAccessible(true);
             Object result = m.invoke(obj, paramValues);
             return result;
+        } catch (InvocationTargetException e) {
+            // The method ran and threw: it is not run a second time.
+            e.printStackTrace();
         } catch (Exception e) {
             try {
                 Method m = aClass.getDeclaredMethod(method, parameterTypes);
@@ -84,7 +87,9 @@ public class ReflectApi {
             m.setAccessible(true);
             Object result = m.invoke(obj, paramValues);
             return result;
-        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | NoSuchMethodException | InvocationTargetException e) {
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | NoSuchMethodException e) {
             try {
                 Method m = aClass.getDeclaredMethod(method, parameterTypes);
                 m.setAccessible(true);

@@ -7,8 +7,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * AES (ECB, PKCS5 padding) over UTF-8 text, ciphertext kept as Base64 without line breaks. The
- * key's UTF-8 bytes are the AES key, so it must be 16, 24 or 32 bytes long (BaseCache's keys are 16
- * hex characters). A failure gives "", which BaseCache treats as no record.
+ * key's UTF-8 bytes are the AES key, so it must be 16, 24 or 32 bytes long (BaseCache's keys are 32
+ * hex characters; keys of 16 saved earlier still work). A failure gives "", which BaseCache treats as no record.
  */
 public class AESUtil {
 

@@ -3,6 +3,7 @@ package com.xy.group.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -41,6 +42,8 @@ public class BaseCacheTest {
         }
         String raw = c.getSharedPreferences(KeyConfig.KEY_SHARED_PRE_SDK_LOGIN, 0).getString(KeyConfig.KEY_LOGIN_ALL, "");
         assertFalse(raw, raw.contains("bob") || raw.contains("2024"));
+        // the key is 128 random bits (32 hex characters)
+        assertTrue(b.getPRE(KeyConfig.KEY_PRE_AES).matches("[0-9a-f]{32}"));
         assertEquals("[bob, cid, ann]", names(b.getPREAllLogin()));
         assertEquals("cid", b.getPREloginDef().getString("name"));
         b.deletePRElogin("cid");

@@ -40,8 +40,7 @@ public class GetGameConfig {
             }
             return;
         }
-        try {
-            InputStream inputStream = assetManager.open("XYgame_config.xml");
+        try (InputStream inputStream = assetManager.open("XYgame_config.xml")) {
             if (inputStream == null) {
                 LogUtils.e("XYgame_config.xml文件不存在");
                 if (initCallback != null) {
@@ -127,11 +126,10 @@ public class GetGameConfig {
         String MDID=SDKDataConfig.getMDID(mContext);
         String mdid_default="sy00000_1";
         if (name.equals(CONFIG_MDID_CONTENT)||name.equals(mdid_default)){
-           if ("".equals(MDID)||mdid_default.equals(MDID)){
-              name=MDID;
-          }else {
+           // The config's default stays until an id of our own has been stored.
+           if (!"".equals(MDID)&&!mdid_default.equals(MDID)){
                name=SDKDataConfig.getMDID(mContext);
-         }
+           }
 
         return name;
         }

@@ -208,26 +208,32 @@ public class InitHandle {
                 JSONObject jsonObject=new JSONObject(data);
                 String sign=jsonObject.getString("sign");
                 LogUtils.w("sign=" + sign);
-                if (initParams!=null&&initParams.getUsesdk()!=100){
-                    checkUrlQuUpdate(data);
-                }else {
-                    checkUrlNeedUpdate(data);
-                }
-
+                // The sign covers every other field, so it is left out of what is signed, and an
+                // answer whose sign does not match changes no address and fails the init.
                 HashMap<String,String> paramsSign;
                 paramsSign=SDKUtils.jsonToMap(responseData.getData());
+                paramsSign.remove("sign");
                 try {
                     if (httpUtils.getType(paramsSign,context).equals(sign)){
                         LogUtils.w("sign onSuccess");
                     }else {
                         LogUtils.w("sign onFail");
+                        callBack.onFail(203,"签名错误");
+                        return;
                     }
                 }catch (Exception e){
-
+                    callBack.onFail(203,"签名错误");
+                    return;
+                }
+                if (initParams!=null&&initParams.getUsesdk()!=100){
+                    checkUrlQuUpdate(data);
+                }else {
+                    checkUrlNeedUpdate(data);
                 }
                 callBack.onSuccess(new Bundle());
             }catch (JSONException e){
                 e.printStackTrace();
+                callBack.onFail(203,"初始化异常");
             }
         }else {
             callBack.onFail(203,responseData.getMsg());

@@ -17,6 +17,7 @@ import com.xy.group.util.device.RandomStringGenerator;
 import com.xy.group.xysdk.callback.XYResultListener;
 
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -137,7 +138,8 @@ public class MSDKInitManager {
 	public GetGameConfig getGameConfig(final Context context, final XYResultListener xyResultListener) {
 
 		//aaid
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService adIdExecutor = Executors.newSingleThreadExecutor();
+		adIdExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -149,6 +151,7 @@ public class MSDKInitManager {
 				}
 			}
 		});
+		adIdExecutor.shutdown();
 
 		//android id
 		if (TextUtils.isEmpty(SDKDataConfig.getAndroidId(context))) {

@@ -25,11 +25,11 @@ public class GameConfigTest {
     public void gameConfigFromAssets() {
         GetGameConfig g = new GetGameConfig(c, null);
         assertEquals("100001/10/sy100001_10", SDKDataConfig.getAppID(c) + "/" + SDKDataConfig.getCCHID(c) + "/" + SDKDataConfig.getMDID(c));
-        // the placeholder stands for the stored mdid; any other name is kept
+        // the placeholder stands for the stored mdid, and stays while none is stored; any other name is kept
         assertEquals("sy100001_10", g.getLocalRefer(c, "sy00000_1"));
         assertEquals("sy7_3", g.getLocalRefer(c, "sy7_3"));
         SDKDataConfig.putMDID(c, "");
-        assertEquals("", g.getLocalRefer(c, "sy00000_1"));
+        assertEquals("sy00000_1", g.getLocalRefer(c, "sy00000_1"));
     }
 
     @Test

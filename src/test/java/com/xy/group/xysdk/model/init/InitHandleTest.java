@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.ResponseData;
+import com.xy.group.http.api.httpUtils;
+import com.xy.group.util.SDKUtils;
 import com.xy.group.xysdk.callback.XYResultListener;
 
 import org.json.JSONObject;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The init answer's addresses: own accounts take every api/web/switch entry, YSDK only its own five. */
+/** The init answer's addresses: own accounts take every api/web/switch entry, YSDK only its own five; only a signed answer counts. */
 @RunWith(RobolectricTestRunner.class)
 public class InitHandleTest {
     private final StringBuilder got = new StringBuilder();
@@ -32,6 +34,10 @@ public class InitHandleTest {
     };
 
     private void answer(int usesdk, int code, String prefix) throws Exception {
+        answer(usesdk, code, prefix, true);
+    }
+
+    private void answer(int usesdk, int code, String prefix, boolean signed) throws Exception {
         Context c = RuntimeEnvironment.getApplication();
         InitParams params = new InitParams();
         params.setUsesdk(usesdk);
@@ -40,9 +46,10 @@ public class InitHandleTest {
                 "online_check", "advert_info"}) {
             api.put(k, prefix + k);
         }
-        String data = new JSONObject().put("sign", "s").put("api", api).put("web", new JSONObject().put("privacy_policy", prefix + "pp"))
-                .put("switch", new JSONObject().put("realname_switch", "true")).toString();
-        InitHandle.handleInitRsp(c, params, new ResponseData(code, "", data), listener);
+        JSONObject data = new JSONObject().put("api", api).put("web", new JSONObject().put("privacy_policy", prefix + "pp"))
+                .put("switch", new JSONObject().put("realname_switch", "true"));
+        data.put("sign", signed ? httpUtils.getType(SDKUtils.jsonToMap(data.toString()), c) : "s");
+        InitHandle.handleInitRsp(c, params, new ResponseData(code, "", data.toString()), listener);
     }
 
     @Test
@@ -57,5 +64,10 @@ public class InitHandleTest {
         answer(100, 1001, "http://x/");
         assertEquals("ok ok 203 ", got.toString());
         assertEquals("http://o/check_mobile", ApiUrl.XY_CHECK_MOBILE);
+        // a wrong sign or an answer that is no JSON fails the init and changes no address
+        answer(100, 200, "http://x/", false);
+        InitHandle.handleInitRsp(RuntimeEnvironment.getApplication(), new InitParams(), new ResponseData(200, "", "<html>"), listener);
+        assertEquals("ok ok 203 203 203 ", got.toString());
+        assertEquals("http://o/check_mobile http://o/pp", ApiUrl.XY_CHECK_MOBILE + " " + ApiUrl.XY_PRIVACY_POLICY);
     }
 }
