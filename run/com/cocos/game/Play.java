@@ -24,6 +24,7 @@ import com.cocos.lib.CocosJavascriptJavaBridge;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.antiaddiction.model.AntiAddictRet;
 import com.xy.group.XYGameSDK;
+import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.sdk.qdsdk.XYSDK;
 import com.xy.yybsdk.YYBSDKHelper;
@@ -126,6 +127,9 @@ public class Play {
             public void checkPermission(Permission perm) {
             }
         });
+        // a new device: the cache opens this device's preference files, not an earlier run's
+        ReflectionHelpers.setField(BaseCache.CACHE, "spLogin", null);
+        ReflectionHelpers.setField(BaseCache.CACHE, "spSetting", null);
         server = new SdkServer("YOUR_APP_KEY");
         String base = server.start();
         ApiUrl.XYSDK_DEVICEINIT_URL = base + "/device_init";

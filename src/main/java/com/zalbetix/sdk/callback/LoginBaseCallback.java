@@ -20,6 +20,7 @@ public class LoginBaseCallback implements OpenCallBack {
 
     public LoginBaseCallback(Context context, ApiCallback allCallback) {
         this.mAllCallback = allCallback;
+        this.mUserLogin = new JSONObject();
         this.context = context;
     }
     public LoginBaseCallback(Context context, ApiCallback allCallback, int showLogin, JSONObject jsonObject) {
@@ -54,6 +55,8 @@ public class LoginBaseCallback implements OpenCallBack {
                 data = new JSONObject(responseData.getData());
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFail(203, "登录失败");
+                return;
             }
             mAllCallback.loginSuccess(data);
 

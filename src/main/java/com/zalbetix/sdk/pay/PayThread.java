@@ -85,8 +85,8 @@ public class PayThread implements Runnable {
 
             @Override
             public void onFail(int i, String s) {
-                XYBaseImpl.getInstance().payNotify(203, "支付失败");
-                ToastUtils.show(pContext, "支付失败");
+                // One failed query says nothing of the payment: polling goes on.
+                LogUtils.d("check WechatPay orderId: " + orderId + " failed: " + s);
             }
 
             @Override

@@ -250,19 +250,22 @@ public class XYBaseImpl {
             this.showFloatView();
         }
         LogUtils.w("XYBaseImpl ----> " + jsonObject.toString());
-        JSONObject uinfo = null;
+        JSONObject uinfo = new JSONObject();
         try {
-            // Both keys are required; if either is missing, uinfo stays null and identify keeps
-            // its earlier value.
+            // A missing uinfo leaves it empty; a missing auth_info leaves identify at its earlier
+            // value.
             String string = jsonObject.getString("uinfo");
-            String string1 = jsonObject.getString("auth_info");
             uinfo = new JSONObject(string);
+            String string1 = jsonObject.getString("auth_info");
             JSONObject authJson = new JSONObject(string1);
             identify = authJson.getInt("identify");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         LogUtils.d("XYBaseImpl-- uinfo --> " + uinfo.toString());
+        // The identity is this account's: an earlier account's is not kept.
+        id_card = "";
+        real_name = "";
         try {
             String string = uinfo.getString("bind_info");
             // The server sends the literal "[]" when no identity is bound.
@@ -379,8 +382,9 @@ public class XYBaseImpl {
 
 
     public void showSwitchAccountView(final Activity context, String text, View.OnClickListener onClickListener) {
-        // One dialog is reused across logins; its content view is replaced on every call.
-        if (myDialog == null) {
+        // One dialog is reused across logins in the same activity; its content view is replaced on
+        // every call.
+        if (myDialog == null || myDialog.getOwnerActivity() != context) {
             myDialog = new Dialog(context);
         }
         View view = View.inflate(context, JJUtils.getLayoutResId(context, "xy_view_accountview"), null);

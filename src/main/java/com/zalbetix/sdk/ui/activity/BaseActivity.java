@@ -379,9 +379,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
 
     @Override
     public void showBindPhoneFragment(Fragment fragment, String mPhone) {
-        if (mBindPhoneF == null) {
-            mBindPhoneF = BindPhoneFragment.newInstance(this, mPhone);
-        }
+        mBindPhoneF = BindPhoneFragment.newInstance(this, mPhone);
         removeBaseFragment(fragment);
         replaceFragment(mBindPhoneF, LAYOUT_FL_NO_LOGO);
     }
@@ -405,9 +403,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
     @Override
     public void showRealNameFragment(Fragment fragment, String contents, boolean isNo) {
 
-        if (mRealNameF == null) {
-            mRealNameF = RealNameFragment.newInstance(this, contents, isNo);
-        }
+        mRealNameF = RealNameFragment.newInstance(this, contents, isNo);
         removeBaseFragment(fragment);
         replaceFragment(mRealNameF, LAYOUT_FL_NO_LOGO);
     }
@@ -636,6 +632,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
             @Override
             public void onTokenFailureResult(String msg) {
                 LogUtils.d("txSdk ---> loginFail ---> error: " + msg);
+                showPhoneRegisterView(null, true);
             }
 
             @Override
@@ -691,6 +688,8 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
                         e.printStackTrace();
                     }
                 }
+                // No saved record tells how it logged in: as with none saved.
+                this.preLogin();
             } else {
                 this.preLogin();
                 return;
@@ -715,6 +714,8 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
                         e.printStackTrace();
                     }
                     HttpUtils.postPhoneQuick(this, mObject, new LoginBaseCallback(this, this, mExtraObj));
+                } else {
+                    this.showPhoneRegisterView(null, false);
                 }
             } else if (TextUtils.isEmpty(mObjLast.optString("user_name"))
                     || TextUtils.isEmpty(mObjLast.optString("user_password"))) {

@@ -156,7 +156,6 @@ public class ChangePwdNewFragment extends BaseNewFragment {
                 dbObj.put("source", "KD");
                 dbObj.put("time", JJUtils.getSimpleDate());
                 dbObj.put("uid", user_id);
-                BaseCache.CACHE.addPRElogin(user_id,dbObj.toString());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -165,12 +164,14 @@ public class ChangePwdNewFragment extends BaseNewFragment {
             HttpUtils.postResetLoginPwdCommit(mContext, obj, new OpenCallBack() {
                 @Override
                 public void onFail(int code, String msg) {
-
+                    mCallback.showToast(msg);
                 }
 
                 @Override
                 public void onSuccess(ResponseData responseData) {
                     if (responseData.getCode() == 200){
+                        // Only a password the server took is saved.
+                        BaseCache.CACHE.addPRElogin(user_id,dbObj.toString());
                         mCallback.showToast(responseData.getMsg());
                         XYBaseImpl.getInstance().backswitchAccount();
                         ChangePwdNewFragment changePwdNewFragment = mWeakReference.get();

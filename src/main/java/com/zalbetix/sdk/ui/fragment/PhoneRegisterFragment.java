@@ -126,6 +126,7 @@ public class PhoneRegisterFragment extends BaseLogoFragment {
                 @Override
                 public void onFail(int code, String str) {
                     LogUtils.d("check mobile onFail --- i: " + code + ", str: " + str);
+                    mCallback.showToast(str);
                 }
 
                 @Override

@@ -61,7 +61,7 @@ public class RealNameFragment extends BaseNewFragment {
     protected void initData() {
         status = getArguments().getString(REAL_NAME_STATUS);
         LogUtils.d("RealNameFragment--->" + status);
-        getArguments().getBoolean(REAL_NAME_IS_LOGINFRAGMENT, false);
+        isHide = getArguments().getBoolean(REAL_NAME_IS_LOGINFRAGMENT, false);
 
         xy_realname_btn_tjrz.setOnClickListener(this);
         if (isHide) {

@@ -73,9 +73,13 @@ public class ResetPwdNextFragment extends BaseNewFragment {
 
     @Override
     protected void initData() {
+        // The uid of the saved record of the account being reset, if any.
+        user_id = null;
         for (JSONObject jsonObject : BaseCache.CACHE.getPREAllLogin()) {
             try {
-                user_id = jsonObject.getString("uid");
+                if (userName.equals(jsonObject.optString("user_name"))) {
+                    user_id = jsonObject.getString("uid");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -156,6 +160,7 @@ public class ResetPwdNextFragment extends BaseNewFragment {
 
                 @Override
                 public void onFail(int i, String str) {
+                    mCallback.showToast(str);
                 }
 
                 @Override

@@ -233,30 +233,27 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     private String sign;
 
     /**
-     * Polls the order state for the static orderId. Only a response code of 200 stops polling, and
-     * only state "1" reports success (payNotify 0). A failed request reports 203 and shows a toast
-     * each time it happens.
+     * Polls the order state for the static orderId. Only state "1" stops polling and reports
+     * success (payNotify 0); a failed request or an unpaid order leaves polling going.
      */
     private void check() {
         new HttpManager(mContext).queryOrderRequest(orderId, new OpenCallBack() {
             @Override
             public void onFail(int statusCode, String code) {
-                XYBaseImpl.getInstance().payNotify(203, "支付失败");
-                ToastUtils.show(mContext, "支付失败");
+                LogUtils.d("check AliPay order failed: " + code);
             }
 
             @Override
             public void onSuccess(ResponseData data) {
                 int code = data.getCode();
                 if (code == 200) {
-                    stopChecking();
-
                     LogUtils.d("check AliPay order state: " + data.toString());
                     String jsonStr = data.getData();
                     try {
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         String state = jsonObject.optString("state");
                         if (state.equals("1")) {
+                            stopChecking();
                             XYBaseImpl.getInstance().payNotify(0, "支付成功");
                             ToastUtils.show(mContext, "支付成功");
                         }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.cocos.game.Play;
 import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ApiUrl;
+import com.zalbetix.sdk.callback.LoginBaseCallback;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -70,6 +71,9 @@ public class OwnLoginRulesTest {
         close("xy_phone_register_btn");
         login(false, "source", "SJ", "mobile", "13900000001", "access_token", "t0");
         close("xy_phone_register_btn");
+        // a phone record without its token: the phone screen
+        login(true, "source", "SJ", "mobile", "13900000001");
+        close("xy_phone_register_btn");
         login(false, "source", "KD", "user_name", "player1", "user_password", "secret1");
         close("xy_login_btn_login");
         assertEquals(0, sent());
@@ -109,6 +113,10 @@ public class OwnLoginRulesTest {
         ApiUrl.XY_AUTO_LOGIN = ApiUrl.XY_AUTO_LOGIN.replace("auto_login", "nowhere");
         login(true, "source", "SJ", "mobile", "13900000001", "access_token", "t0");
         assertTrue(p.out.toString(), !p.out.toString().contains("toast"));
+        // a callback made with no login record tells a failure too
+        new LoginBaseCallback(p.top(), (BaseActivity) p.top()).onFail(203, "服务器请求失败");
+        p.step("wait 1");
+        assertTrue(p.out.toString(), p.out.toString().contains("toast: 服务器请求失败"));
         close("xy_login_btn_login");
 
         login(true, "source", "KD", "user_name", "player1", "user_password", "secret1");

@@ -7,16 +7,18 @@ import android.view.View;
 
 import com.cocos.game.Play;
 import com.cocos.lib.CocosJavascriptJavaBridge;
+import com.rich.oauth.core.RichAuth;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 2: carrier one-click login (SIM 46000), then the next start logs in by itself. */
+/** Job 2: carrier one-click login (SIM 46000), then the next start logs in by itself; a refused token leaves the phone screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnLoginTest {
     static final String SUCC = "AndroidPlatform.javaCall('{\"action\":\"login\",\"result\":\"succ\",\"cchid\":\"10\",\"appid\":\"100001\",\"token\":\"";
@@ -84,5 +86,14 @@ public class OwnLoginTest {
         assertTrue(!first.equals(token()));
         assertEquals("13800138000,登录成功! | 切换用户", top(p));
         p.find("xy_iv_float_ball");
+    }
+
+    @Test
+    public void refusedTokenShowsThePhoneScreen() throws Exception {
+        p.start();
+        steps(p, "tap xy_btn_warm_confirm", "sim 46000", "login");
+        ReflectionHelpers.setField(RichAuth.getInstance(), "operatorType", null);
+        p.step("tap android:id/button1");
+        p.find("xy_phone_register_btn");
     }
 }

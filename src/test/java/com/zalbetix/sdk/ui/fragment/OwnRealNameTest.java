@@ -3,9 +3,12 @@ package com.zalbetix.sdk.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.cocos.game.Play;
 import com.xy.group.XYGameSDK;
 import com.xy.group.xysdk.callback.RealNameResultListener;
+import com.zalbetix.sdk.ui.XYBaseImpl;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -58,5 +61,18 @@ public class OwnRealNameTest {
         assertEquals("1 1990-03-07 1", r.getInt("identify") + " " + r.getString("birthday") + " " + r.getInt("sex"));
         assertTrue(r.getInt("age") >= 34);
         assertTrue(p.out.toString().endsWith("screen: com.cocos.game.AppActivity []\n"));
+
+        // a verified account, then one with no identity: the real-name screen again; no auth_info keeps its name
+        XYBaseImpl x = XYBaseImpl.getInstance();
+        x.loginSuccessNotify(new JSONObject().put("uinfo", "{\"uname\":\"p2\",\"bind_info\":{\"idcard\":\"110101199003070011\","
+                + "\"real_name\":\"张三\"}}").put("auth_info", "{\"identify\":1}"));
+        x.loginSuccessNotify(new JSONObject().put("uinfo", "{\"uname\":\"p3\",\"bind_info\":\"[]\"}").put("auth_info", "{\"identify\":2}"));
+        x.loginSuccessNotify(new JSONObject().put("uinfo", "{\"uname\":\"p4\",\"bind_info\":\"[]\"}"));
+        p.settle();
+        StringBuilder shown = new StringBuilder();
+        for (View v : p.roots()) {
+            shown.append(Play.texts(v)).append('\n');
+        }
+        assertTrue(shown.toString(), shown.toString().contains("实名认证 | 根据国家相关规定") && shown.toString().contains("p4,登录成功!"));
     }
 }
