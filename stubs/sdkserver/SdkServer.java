@@ -71,6 +71,8 @@ public class SdkServer {
     public String realNameSwitch = "false";
     /** The number the carrier gateway reports for the device's SIM (one-click login). */
     public String carrierPhone = "13800138000";
+    /** Inits still to refuse (each refused one counts down), as a busy server would. */
+    public int refuseInits;
     /** The pay ways an order offers: key shown by PayDialog, value sent back as order_pay's payment. */
     public String payment = "{\"alipay\":\"alipay\",\"wxpay\":\"wxpay\"}";
 
@@ -243,6 +245,10 @@ public class SdkServer {
         Account named = accounts.get(f.optString("vname"));
         switch (name) {
             case "init": {
+                if (refuseInits > 0) {
+                    refuseInits--;
+                    return reply(500, "服务器繁忙", null);
+                }
                 JSONObject api = new JSONObject();
                 for (String k : API) {
                     api.put(k, base + "/api/" + k);

@@ -266,8 +266,9 @@ public class AppActivity extends CocosActivity  {
             public void onSuccess(Bundle bundle) {
                 Log.i("jill", "mainActivity-->init onSuccess");
                 // The status is set to 1 before calling login, because login only proceeds when
-                // initStatus is 1; a pending login (2) is resumed here.
-                if(Instance.initStatus == 2){
+                // initStatus is 1; a pending login (2) is resumed here, and so is the one whose
+                // failed init started this retry (the failure left -1).
+                if(Instance.initStatus == 2 || Instance.initStatus == -1){
                     Instance.initStatus = 1;
                     login("");
                 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** Job 1: the privacy agreement, configs and device id kept, init; a refused init is retried by login. */
+/** Job 1: the privacy agreement, configs and device id kept, init; a refused init is retried at once for a waiting login, else by the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndInitTest {
     private final Play p = new Play();
@@ -56,6 +56,16 @@ public class StartAndInitTest {
         assertEquals(2, p.server.received("init").size());
         assertEquals(1, AppActivity.Instance.initStatus);
         assertEquals(dev, SDKDataConfig.getDeviceID(c));
+    }
+
+    @Test
+    public void waitingLoginRunsAfterARetriedInit() throws Exception {
+        p.start();
+        p.server.refuseInits = 1;
+        assertEquals("failed", AppActivity.login(""));
+        p.step("tap xy_btn_warm_confirm");
+        assertEquals(2, p.server.received("init").size());
+        assertTrue(p.top() instanceof XYYXActivity);
     }
 
     @Test
