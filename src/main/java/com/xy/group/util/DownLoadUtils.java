@@ -70,7 +70,7 @@ public class DownLoadUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.body() == null) {
+                if (response.body() == null || !response.isSuccessful()) {
                     listener.onDownLoadFailed();
                     return;
                 }
@@ -88,9 +88,12 @@ public class DownLoadUtils {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownLoading(progress);
+                        // With no length given (-1) no progress can be told.
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            listener.onDownLoading(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成
@@ -149,6 +152,7 @@ public class DownLoadUtils {
                     URL serPath = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) serPath.openConnection();
                     fileSize = conn.getContentLength(); //返回当前下载的文件的大小
+                    conn.disconnect();
                     listener.onGetFileSize(fileSize);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -105,6 +105,7 @@ public class SDKUtils {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -238,8 +239,7 @@ public class SDKUtils {
 
     public static Properties readPropertites(Context context, String fileName) {
         Properties pro;
-        try {
-            InputStream ins = context.getResources().getAssets().open(fileName);
+        try (InputStream ins = context.getResources().getAssets().open(fileName)) {
             pro = new Properties();
             try {
                 pro.load(ins);
@@ -257,14 +257,13 @@ public class SDKUtils {
         for (String s : param.keySet()) {
             prop.setProperty(s, param.get(s).toString());
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             try {
                 prop.store(fos, prop.toString());
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return prop;

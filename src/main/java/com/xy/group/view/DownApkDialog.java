@@ -27,6 +27,8 @@ import com.xy.group.util.device.PhoneUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class DownApkDialog extends Dialog implements View.OnClickListener {
 
@@ -127,7 +129,8 @@ public class DownApkDialog extends Dialog implements View.OnClickListener {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void run() {
-                        DecimalFormat df = new DecimalFormat("#.00");
+                        // Formatted with a dot whatever the device's locale, so that it parses back.
+                        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                         double val = Double.parseDouble(df.format(temp / (1024 * 1024.0)));
                         if (!TextUtils.isEmpty(str_desc)) {
                             tv_update_content.setText(str_desc + ",大约" + val + "M");

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.xy.group.http.client.OpenCallBack;
 import com.xy.group.http.client.XYHttpClient;
+import com.xy.group.manage.interfaces.AllCallback;
 import com.xy.group.util.LogUtils;
 import com.xy.group.util.SDKUtils;
 import com.xy.group.util.ToastUtils;
@@ -63,8 +64,7 @@ public class HttpManager {
     }
     /**
      * The progress dialog is created on the first call and reused by every later request on this
-     * instance. With no network a toast is shown and resultBack is never called, so the caller
-     * receives neither onFail nor onSuccess.
+     * instance. With no network a toast is shown and resultBack gets onFail.
      */
     private void requset(String api, HashMap<String, String> maps, OpenCallBack resultBack, boolean isShowDialog) {
         if (dialog == null) {
@@ -72,21 +72,21 @@ public class HttpManager {
         }
         if (!AppUtils.isNetworkAvailable(mContext)) {
             ToastUtils.show(mContext, "请检查网络是否链接");
+            resultBack.onFail(AllCallback.CODE_FAILURE, "请检查网络是否链接");
             return;
         }
         if (isShowDialog && dialog != null) {
             dialog.show();
         }
         LogUtils.w("HttpManager---> request");
-        // The caller's callback runs before the dialog is dismissed. Dismissal checks only
-        // isShowing, so a request sent with isShowDialog false can close a dialog opened by
-        // another request still in flight.
+        // The caller's callback runs before the dialog is dismissed. Only a request that showed
+        // the dialog closes it.
         XYHttpClient.getInstance(mContext).post(api, maps,new OpenCallBack(){
 
             @Override
             public void onFail(int code, String msg) {
                 resultBack.onFail(code, msg);
-                if (dialog != null && dialog.isShowing()) {
+                if (isShowDialog && dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
@@ -94,7 +94,7 @@ public class HttpManager {
             @Override
             public void onSuccess(ResponseData response) {
                 resultBack.onSuccess(response);
-                if (dialog != null && dialog.isShowing()) {
+                if (isShowDialog && dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
             }
@@ -304,6 +304,8 @@ public class HttpManager {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            resultBack.onFail(AllCallback.CODE_FAILURE, "登录失败");
+            return;
         }
         LogUtils.w("form_data == "+jsonObject.toString());
         formData.put("form_data", Base64.encodeToString( jsonObject.toString().getBytes(), Base64.DEFAULT).replace("\n", ""));

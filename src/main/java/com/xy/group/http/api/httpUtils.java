@@ -60,9 +60,12 @@ public class httpUtils {
 
     /**
      * Keeps the map's own order and keeps empty values, so this text can differ from the signed
-     * base string. params must not be null.
+     * base string. No params give "".
      */
     public static String getRequestParamsToString(Map<String, String> params) {
+        if (params == null) {
+            return "";
+        }
         Set<Map.Entry<String,String>> set = params.entrySet();
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> en : set) {

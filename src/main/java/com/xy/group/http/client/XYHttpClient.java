@@ -11,6 +11,7 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.xy.group.http.api.XYHttpUtils;
 import com.xy.group.http.api.httpUtils;
+import com.xy.group.http.api.ResponseData;
 import com.xy.group.manage.interfaces.AllCallback;
 import com.xy.group.util.LogUtils;
 import com.xy.group.util.SDKUtils;
@@ -29,7 +30,7 @@ import okhttp3.OkHttpClient;
 public class XYHttpClient {
 
     public Context mContext;
-    private static XYHttpClient mHttpClient;
+    private static volatile XYHttpClient mHttpClient;
     /**
      * Holds the decoded body of the last successful POST and is overwritten by each one.
      */
@@ -93,8 +94,14 @@ public class XYHttpClient {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.w("response: > " + url + "\n   " + SDKUtils.encodingtoStr(response.body()));
-                        // GET passes any successful response on without checking the status code.
-                        openCallBack.onSuccess(XYHttpUtils.responseData(response.body()));
+                        // GET passes any successful response on without checking the status code;
+                        // a body that is no answer fails.
+                        ResponseData data = XYHttpUtils.responseData(response.body());
+                        if (data == null) {
+                            openCallBack.onFail(AllCallback.CODE_FAILURE, "服务器请求失败");
+                        } else {
+                            openCallBack.onSuccess(data);
+                        }
                     }
 
                     @Override
@@ -130,7 +137,12 @@ public class XYHttpClient {
                             if(response.code() == 200){
                                 msg = SDKUtils.encodingtoStr(response.body());
                                 LogUtils.w("response: > " + url + "\n   " + SDKUtils.encodingtoStr(response.body()));
-                                openCallBack.onSuccess(XYHttpUtils.responseData(response.body()));
+                                ResponseData data = XYHttpUtils.responseData(response.body());
+                                if (data == null) {
+                                    openCallBack.onFail(AllCallback.CODE_FAILURE, "服务器请求失败");
+                                } else {
+                                    openCallBack.onSuccess(data);
+                                }
                             }else{
                                 openCallBack.onFail(AllCallback.CODE_FAILURE, "服务器请求失败");
                             }
