@@ -834,12 +834,14 @@ public class WxUserModule extends BaseUserModule implements UserModule {
                         true);
             }
             // When handleLoginCheck returns true, nothing is notified here. The login is finished
-            // by the LoginCheckCallback methods.
+            // by the LoginCheckCallback methods. An auto login was saved and reported above.
             if (!VisitorManager.getInstance().handleLoginCheck(tokenCheck.checkFlag, tokenCheck.checkInfo, new WxUserModule
                     .LoginCheckCallback(request), request.isVisitor)) {
-                saveLoginRetToDb(request.loginRet);
-                reportLoginResult(request.loginType, request.loginRet, null, request.startTime,
-                        true);
+                if (isNotAutoLogin(request)) {
+                    saveLoginRetToDb(request.loginRet);
+                    reportLoginResult(request.loginType, request.loginRet, null, request.startTime,
+                            true);
+                }
                 notifyGameLogin(request.loginRet, request.loginType);
             }
         }
@@ -888,10 +890,10 @@ public class WxUserModule extends BaseUserModule implements UserModule {
                 paramMap.put("wx_login_response_errcode", String.valueOf(tokenCheck.flag));
                 paramMap.put("loginType", String.valueOf(request.loginRet.getLoginType()));
                 long now = System.currentTimeMillis();
-                paramMap.put("wx_login_atk_expire_second", String.valueOf((request.loginRet.accessTokenExpiration
-                        - now) / 1000l));
-                paramMap.put("wx_login_rtk_expire_second", String.valueOf((request.loginRet.refreshTokenExpiration
-                        - now) / 1000l));
+                paramMap.put("wx_login_atk_expire_second", String.valueOf(request.loginRet.accessTokenExpiration
+                        - now / 1000l));
+                paramMap.put("wx_login_rtk_expire_second", String.valueOf(request.loginRet.refreshTokenExpiration
+                        - now / 1000l));
                 WxUserModule.LoginReportConfig config = null;
                 if (loginConfigMap.containsKey(request.loginType)) {
                     config = (WxUserModule.LoginReportConfig) loginConfigMap.get(request.loginType);
@@ -1077,15 +1079,17 @@ public class WxUserModule extends BaseUserModule implements UserModule {
             config = new WxUserModule.LoginReportConfig("YSDK_User_Login_FirstLogin_WX", "0", ReportType.Default);
         }
 
-        if ("2".equals(config.reportType)) {
+        // A local login (type name 2) is reported as 7 or 8; the shared config keeps its name.
+        String loginTypeName = config.loginTypeName;
+        if ("2".equals(loginTypeName)) {
             Logger.d("YSDK_USER_WX", "auto login");
-            config.loginTypeName = (GameContext.getInstance().isAutoLogin() ? "7" : "8");
+            loginTypeName = (GameContext.getInstance().isAutoLogin() ? "7" : "8");
         }
 
         if (paramMap == null) {
             paramMap = new HashMap();
         }
-        fillLoginReportParams(resultCode, ret, config.loginTypeName, paramMap);
+        fillLoginReportParams(resultCode, ret, loginTypeName, paramMap);
         reportLoginEvent(ret, startTime, reportSec, config.reportType, paramMap);
     }
 
