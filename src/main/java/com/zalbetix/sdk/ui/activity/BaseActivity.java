@@ -379,7 +379,9 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
 
     @Override
     public void showBindPhoneFragment(Fragment fragment, String mPhone) {
-        mBindPhoneF = BindPhoneFragment.newInstance(this, mPhone);
+        if (mBindPhoneF == null) {
+            mBindPhoneF = BindPhoneFragment.newInstance(this, mPhone);
+        }
         removeBaseFragment(fragment);
         replaceFragment(mBindPhoneF, LAYOUT_FL_NO_LOGO);
     }
@@ -403,7 +405,9 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
     @Override
     public void showRealNameFragment(Fragment fragment, String contents, boolean isNo) {
 
-        mRealNameF = RealNameFragment.newInstance(this, contents, isNo);
+        if (mRealNameF == null) {
+            mRealNameF = RealNameFragment.newInstance(this, contents, isNo);
+        }
         removeBaseFragment(fragment);
         replaceFragment(mRealNameF, LAYOUT_FL_NO_LOGO);
     }
