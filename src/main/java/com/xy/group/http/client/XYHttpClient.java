@@ -94,14 +94,8 @@ public class XYHttpClient {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.w("response: > " + url + "\n   " + SDKUtils.encodingtoStr(response.body()));
-                        // GET passes any successful response on without checking the status code;
-                        // a body that is no answer fails.
-                        ResponseData data = XYHttpUtils.responseData(response.body());
-                        if (data == null) {
-                            openCallBack.onFail(AllCallback.CODE_FAILURE, "服务器请求失败");
-                        } else {
-                            openCallBack.onSuccess(data);
-                        }
+                        // GET passes any successful response on without checking the status code.
+                        answer(openCallBack, response.body());
                     }
 
                     @Override
@@ -137,12 +131,7 @@ public class XYHttpClient {
                             if(response.code() == 200){
                                 msg = SDKUtils.encodingtoStr(response.body());
                                 LogUtils.w("response: > " + url + "\n   " + SDKUtils.encodingtoStr(response.body()));
-                                ResponseData data = XYHttpUtils.responseData(response.body());
-                                if (data == null) {
-                                    openCallBack.onFail(AllCallback.CODE_FAILURE, "服务器请求失败");
-                                } else {
-                                    openCallBack.onSuccess(data);
-                                }
+                                answer(openCallBack, response.body());
                             }else{
                                 openCallBack.onFail(AllCallback.CODE_FAILURE, "服务器请求失败");
                             }
@@ -162,4 +151,14 @@ public class XYHttpClient {
         }
     }
 
+
+    /** Hands a body on as its answer; a body that is no answer fails. */
+    private static void answer(OpenCallBack openCallBack, String body) {
+        ResponseData data = XYHttpUtils.responseData(body);
+        if (data == null) {
+            openCallBack.onFail(AllCallback.CODE_FAILURE, "服务器请求失败");
+        } else {
+            openCallBack.onSuccess(data);
+        }
+    }
 }
