@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.xy.group.http.api.HttpManager;
 import com.xy.group.http.api.ResponseData;
 import com.xy.group.http.client.OpenCallBack;
+import com.xy.group.manage.interfaces.AllCallback;
 import com.xy.group.reflect.ReflectQd;
 import com.xy.group.util.LogUtils;
 import com.xy.group.util.ToastUtils;
@@ -224,17 +225,17 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        xyResultListener.onFail(203, "支付异常");
+                        xyResultListener.onFail(AllCallback.CODE_FAILURE, "支付异常");
                     }
                 } else if (body.getCode() == -999) {
                     AntiPayDialog antiPayDialog = new AntiPayDialog(mActivity, body.getMsg());
                     antiPayDialog.show();
-                    xyResultListener.onFail(203, body.getMsg());
+                    xyResultListener.onFail(AllCallback.CODE_FAILURE, body.getMsg());
                 } else {
                     // Any other code is shown to the user and reported as failure 203 with the
                     // server's message.
                     ToastUtils.show(mActivity, body.getMsg());
-                    xyResultListener.onFail(203, body.getMsg());
+                    xyResultListener.onFail(AllCallback.CODE_FAILURE, body.getMsg());
                 }
             }
         });

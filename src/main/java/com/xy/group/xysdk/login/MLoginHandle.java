@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.xy.group.config.KeyConfig;
 import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.ResponseData;
+import com.xy.group.manage.interfaces.AllCallback;
 import com.xy.group.util.LogUtils;
 import com.xy.group.util.TimerNewUtils;
 import com.xy.group.xysdk.callback.MLoginListener;
@@ -33,7 +34,7 @@ public class MLoginHandle {
             }
         }
         mLoginListener.data("203", body.getMsg());
-        xyResultListener.onFail(203, body.getMsg());
+        xyResultListener.onFail(AllCallback.CODE_FAILURE, body.getMsg());
     }
 
     /**

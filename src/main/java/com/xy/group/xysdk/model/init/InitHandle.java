@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.xy.group.http.api.ApiUrl;
 import com.xy.group.http.api.ResponseData;
 import com.xy.group.http.api.httpUtils;
+import com.xy.group.manage.interfaces.AllCallback;
 import com.xy.group.util.LogUtils;
 import com.xy.group.util.SDKUtils;
 import com.xy.group.xysdk.callback.XYResultListener;
@@ -218,11 +219,11 @@ public class InitHandle {
                         LogUtils.w("sign onSuccess");
                     }else {
                         LogUtils.w("sign onFail");
-                        callBack.onFail(203,"签名错误");
+                        callBack.onFail(AllCallback.CODE_FAILURE,"签名错误");
                         return;
                     }
                 }catch (Exception e){
-                    callBack.onFail(203,"签名错误");
+                    callBack.onFail(AllCallback.CODE_FAILURE,"签名错误");
                     return;
                 }
                 if (initParams!=null&&initParams.getUsesdk()!=100){
@@ -233,10 +234,10 @@ public class InitHandle {
                 callBack.onSuccess(new Bundle());
             }catch (JSONException e){
                 e.printStackTrace();
-                callBack.onFail(203,"初始化异常");
+                callBack.onFail(AllCallback.CODE_FAILURE,"初始化异常");
             }
         }else {
-            callBack.onFail(203,responseData.getMsg());
+            callBack.onFail(AllCallback.CODE_FAILURE,responseData.getMsg());
         }
 
     }

@@ -9,6 +9,7 @@ import com.xy.group.http.api.HttpManager;
 import com.xy.group.http.api.ResponseData;
 import com.xy.group.http.client.AdvertisingIdClient;
 import com.xy.group.http.client.OpenCallBack;
+import com.xy.group.manage.interfaces.AllCallback;
 import com.xy.group.util.LogUtils;
 import com.xy.group.util.SDKUtils;
 import com.xy.group.util.ToastUtils;
@@ -123,7 +124,7 @@ public class MSDKInitManager {
 				@Override
 				public void onFail(final int errorCode, String errorMsg) {
 					// The server's error code is only logged. The listener always receives 203.
-					xyResultListener.onFail(203,errorMsg);
+					xyResultListener.onFail(AllCallback.CODE_FAILURE,errorMsg);
 					LogUtils.d( "init onFail i: "+errorCode+", str: "+errorMsg);
 				}
 
