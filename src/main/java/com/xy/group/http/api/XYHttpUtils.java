@@ -3,6 +3,7 @@ package com.xy.group.http.api;
 import android.content.Context;
 import android.os.Build;
 
+import com.xy.group.config.XYGameSDKConstant;
 import com.xy.group.util.LogUtils;
 import com.xy.group.util.NetworkUtils;
 import com.xy.group.util.SDKUtils;
@@ -32,7 +33,7 @@ public class XYHttpUtils {
         map.put("appid", SDKDataConfig.getAppID(context));
         map.put("mdid", SDKDataConfig.getMDID(context));
         map.put("dev_id", new SDKUtils(context).getDev());
-        map.put("sdk_ver", "1.1.2");
+        map.put("sdk_ver", XYGameSDKConstant.sdkVersion);
         map.put("app_ver", AppUtils.getVersionName(context));
         map.put("app_verno", AppUtils.getVersionCode(context) + "");
         map.put("pkg_name", context.getPackageName());

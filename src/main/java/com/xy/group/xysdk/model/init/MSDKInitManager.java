@@ -4,6 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.xy.group.config.XYGameSDKConstant;
 import com.xy.group.data.BaseCache;
 import com.xy.group.http.api.HttpManager;
 import com.xy.group.http.api.ResponseData;
@@ -75,8 +76,8 @@ public class MSDKInitManager {
 			// "1", which never equals "1.1.2", so it also shows the toast.
 			sdkversion = (prop.getProperty("sdkverion") == null?"1":prop.getProperty("sdkverion"));
 			// 版本不一致时弹出提示
-			if (!TextUtils.isEmpty("1.1.2") && null != sdkversion) {
-				if (!"1.1.2".equals(sdkversion)){
+			if (!TextUtils.isEmpty(XYGameSDKConstant.sdkVersion) && null != sdkversion) {
+				if (!XYGameSDKConstant.sdkVersion.equals(sdkversion)){
 					ToastUtils.show(context,"sdkVersion不正确,请检查XYGame_info文件");
 				}
 			}
