@@ -48,8 +48,7 @@ public class ReflectApi {
             // declared on the class itself.
             Method m = aClass.getMethod(method, parameterTypes);
             m.setAccessible(true);
-            Object result = m.invoke(obj, paramValues);
-            return result;
+            return m.invoke(obj, paramValues);
         } catch (InvocationTargetException e) {
             // The method ran and threw: it is not run a second time.
             e.printStackTrace();
@@ -57,8 +56,7 @@ public class ReflectApi {
             try {
                 Method m = aClass.getDeclaredMethod(method, parameterTypes);
                 m.setAccessible(true);
-                Object result = m.invoke(obj, paramValues);
-                return result;
+                return m.invoke(obj, paramValues);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -85,16 +83,14 @@ public class ReflectApi {
             aClass = obj.getClass();
             Method m = aClass.getMethod(method, parameterTypes);
             m.setAccessible(true);
-            Object result = m.invoke(obj, paramValues);
-            return result;
+            return m.invoke(obj, paramValues);
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException | NoSuchMethodException e) {
             try {
                 Method m = aClass.getDeclaredMethod(method, parameterTypes);
                 m.setAccessible(true);
-                Object result = m.invoke(obj, paramValues);
-                return result;
+                return m.invoke(obj, paramValues);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

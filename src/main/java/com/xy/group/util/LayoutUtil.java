@@ -9,9 +9,8 @@ public class LayoutUtil {
 
     public static int getIdByName(String name, String type, Context context) {
         try {
-            int id = context.getResources().getIdentifier(name,
+            return context.getResources().getIdentifier(name,
                     type, context.getPackageName());
-            return id;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.w(" TYPE:" + type + ",RES:" + name + " NOT FOUND!");
@@ -21,9 +20,8 @@ public class LayoutUtil {
 
     public static int getIdByName(String name, String type, String packagename, Context context) {
         try {
-            int id = context.getResources().getIdentifier(name,
+            return context.getResources().getIdentifier(name,
                     type, packagename);
-            return id;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.i(" TYPE:" + type + ",RES:" + name + " NOT FOUND!");

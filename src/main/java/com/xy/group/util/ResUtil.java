@@ -34,9 +34,8 @@ public class ResUtil {
      */
     public static int getLayoutResId(Context context, String name) {
         try {
-            int resIdD = context.getResources().getIdentifier(name, "layout",
+            return context.getResources().getIdentifier(name, "layout",
                     context.getPackageName());
-            return resIdD;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -45,9 +44,8 @@ public class ResUtil {
 
     public static int getColorResId(Context context, String name) {
         try {
-            int resIdD = context.getResources().getIdentifier(name, "color",
+            return context.getResources().getIdentifier(name, "color",
                     context.getPackageName());
-            return resIdD;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -56,9 +54,8 @@ public class ResUtil {
 
     public static int getIdResId(Context context, String name) {
         try {
-            int resIdD = context.getResources().getIdentifier(name, "id",
+            return context.getResources().getIdentifier(name, "id",
                     context.getPackageName());
-            return resIdD;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -67,9 +64,8 @@ public class ResUtil {
 
     public static int getStyleResId(Context context, String name) {
         try {
-            int resIdD = context.getResources().getIdentifier(name, "style",
+            return context.getResources().getIdentifier(name, "style",
                     context.getPackageName());
-            return resIdD;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
