@@ -34,11 +34,11 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
      */
     private void initView() {
         // 标题
-        text_privacy_title = (TextView) this.findViewById(ResUtil.getIdResId(this, "text_privacy_title"));
+        text_privacy_title = this.findViewById(ResUtil.getIdResId(this, "text_privacy_title"));
         // .webView的容器
-        web_view_container = (LinearLayout) this.findViewById(ResUtil.getIdResId(this, "web_view_container"));
+        web_view_container = this.findViewById(ResUtil.getIdResId(this, "web_view_container"));
         // 关闭按钮
-        iv_close = (ImageView) this.findViewById(ResUtil.getIdResId(this, "text_privacy_close"));
+        iv_close = this.findViewById(ResUtil.getIdResId(this, "text_privacy_close"));
         iv_close.setOnClickListener(this);
 
 
