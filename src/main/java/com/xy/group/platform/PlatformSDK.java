@@ -228,8 +228,7 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
                         xyResultListener.onFail(AllCallback.CODE_FAILURE, "支付异常");
                     }
                 } else if (body.getCode() == -999) {
-                    AntiPayDialog antiPayDialog = new AntiPayDialog(mActivity, body.getMsg());
-                    antiPayDialog.show();
+                    new AntiPayDialog(mActivity, body.getMsg()).show();
                     xyResultListener.onFail(AllCallback.CODE_FAILURE, body.getMsg());
                 } else {
                     // Any other code is shown to the user and reported as failure 203 with the
@@ -322,7 +321,6 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
 
     @Override
     public void Advertising(Context activity, String game_id, String ads_adv_id, String ext, final XYAdResultListener xyAdResultListener) {
-        JSONObject adsObject = new JSONObject();
         // Each ad event from the subclass reaches the caller's listener unchanged.
         adPlatformSDK(activity, ads_adv_id, new XYAdResultListener() {
 

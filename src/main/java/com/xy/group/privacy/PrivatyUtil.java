@@ -111,8 +111,7 @@ public class PrivatyUtil {
                         // Cancel only opens a prompt. The agreement dialog stays open and the
                         // callback is not called, so callBack only ever receives true.
                         if (v.getId() == ResUtil.getIdResId(context, "xy_btn_warm_cancel")) {
-                            WarmPromptDialog agreementDialog = new WarmPromptDialog(context);
-                            agreementDialog.show();
+                            new WarmPromptDialog(context).show();
                         }
                     }
                 }

@@ -188,13 +188,11 @@ public class SDKUtils {
     }
 
     public String decodeSpecial(String text, String iv) {
-        String s = text.replace("\\", "");
-        return s;
+        return text.replace("\\", "");
     }
 
     public String encodeCommon(String text, String iv) {
-        String s = ZipUtil.Encode(text, iv);
-        return s;
+        return ZipUtil.Encode(text, iv);
     }
 
     public String getDev() {

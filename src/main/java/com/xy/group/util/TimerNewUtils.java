@@ -99,10 +99,8 @@ public class TimerNewUtils {
     public JSONObject getUserInfo() {
         String value = BaseCache.CACHE.get("account_userinfo");
         if (!TextUtils.isEmpty(value)) {
-            JSONObject jsonObject = null;
             try {
-                jsonObject = new JSONObject(value);
-                return jsonObject;
+                return new JSONObject(value);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

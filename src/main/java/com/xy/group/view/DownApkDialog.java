@@ -123,15 +123,13 @@ public class DownApkDialog extends Dialog implements View.OnClickListener {
         DownLoadUtils.getInstance().getFileSize(down_url, new DownLoadUtils.onGetFileSizeListener() {
             @Override
             public void onGetFileSize(int size) {
-                final int temp = size;
-
                 mDelivery.post(new Runnable() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void run() {
                         // Formatted with a dot whatever the device's locale, so that it parses back.
                         DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-                        double val = Double.parseDouble(df.format(temp / (1024 * 1024.0)));
+                        double val = Double.parseDouble(df.format(size / (1024 * 1024.0)));
                         if (!TextUtils.isEmpty(str_desc)) {
                             tv_update_content.setText(str_desc + ",大约" + val + "M");
                         } else {
