@@ -22,14 +22,14 @@ public class MiitHelper implements IIdentifierListener {
     }
 
 
-    private int CallFromReflect(Context context) {
+    private int initMdidSdk(Context context) {
         // The second argument is passed as true, and this object receives the OnSupport callback.
         return MdidSdkHelper.InitSdk(context, true, this);
     }
 
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         String OAID = null;
         // A null supplier returns without calling either listener method.
         if (idSupplier == null)
@@ -55,7 +55,7 @@ public class MiitHelper implements IIdentifierListener {
     public void getDeviceIds(Context context, OaidListener listener) {
         // The return code is only logged here, and a failure code does not notify the listener.
         mListener = listener;
-        int Code = CallFromReflect(context);
+        int Code = initMdidSdk(context);
 
         Log.d("xyyx_sdk", "-oaid----" + Code);
     }

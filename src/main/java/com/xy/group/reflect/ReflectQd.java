@@ -32,20 +32,20 @@ public class ReflectQd {
      * 利用反射实例化平台SDK
      * @param cls 类名（全路径）
      * @param context 需要传递过去的Context
-     * @param t 需要传递过去的SDK回调
+     * @param listener 需要传递过去的SDK回调
      * @return SDK实例对象
      */
-    public static Object invoke(String cls, Context context, XYResultListener t) {
+    public static Object invoke(String cls, Context context, XYResultListener listener) {
         try {
-            Class zygoteInitClass = Class.forName(cls);
+            Class platformClass = Class.forName(cls);
             Class[] constructorArgs = new Class[2];
             constructorArgs[0] = Context.class;
             constructorArgs[1] = XYResultListener.class;
             Object[] constructorParams = new Object[2];
             constructorParams[0] = context;
-            constructorParams[1] = t;
+            constructorParams[1] = listener;
             Constructor con =
-                    zygoteInitClass.getConstructor(constructorArgs);
+                    platformClass.getConstructor(constructorArgs);
             return con.newInstance(constructorParams);
         } catch (NoSuchMethodException e) {
             LogUtils.w("NoSuchMethodException=" + e);
