@@ -124,17 +124,17 @@ public class DownLoadUtils {
      */
     private File createFile(Context context) throws IOException {
         String savePath = "";
-        File apkfile;
+        File saveDir;
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             savePath = FileIOUtils.getExternalStoragePath() + "/Download/";
-            apkfile = new File(savePath);
+            saveDir = new File(savePath);
         } else {
             savePath = Environment.DIRECTORY_DOWNLOADS + "/";
-            apkfile = context.getExternalFilesDir(savePath);
+            saveDir = context.getExternalFilesDir(savePath);
         }
         String apkName = "1.0" + "_" + context.getPackageName() + "_xygame.apk";
-        File apkFile = new File(apkfile, apkName);
+        File apkFile = new File(saveDir, apkName);
         if (apkFile.exists()) {
             apkFile.delete();
         }
@@ -149,8 +149,8 @@ public class DownLoadUtils {
             public void run() {
                 try {
                     int fileSize;
-                    URL serPath = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) serPath.openConnection();
+                    URL fileUrl = new URL(url);
+                    HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
                     fileSize = conn.getContentLength(); //返回当前下载的文件的大小
                     conn.disconnect();
                     listener.onGetFileSize(fileSize);
