@@ -209,12 +209,12 @@ public class HttpManager {
 
     }
 
-    public void getMessageCode(String mobile, String mobileid, OpenCallBack resultBack) {
+    public void getMessageCode(String mobile, String vcodeType, OpenCallBack resultBack) {
         HashMap<String, String> formData = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vcode_id", "125");
-            jsonObject.put("vcode_type", mobileid);
+            jsonObject.put("vcode_type", vcodeType);
             jsonObject.put("mobile", mobile);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -226,12 +226,12 @@ public class HttpManager {
     /**
      * Same endpoint and fields as getMessageCode, with vname added.
      */
-    public void getMessageCodePwd(String mobile, String mobileid,String vName, OpenCallBack resultBack) {
+    public void getMessageCodePwd(String mobile, String vcodeType,String vName, OpenCallBack resultBack) {
         HashMap<String, String> formData = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vcode_id", "125");
-            jsonObject.put("vcode_type", mobileid);
+            jsonObject.put("vcode_type", vcodeType);
             jsonObject.put("vname", vName);
             jsonObject.put("mobile", mobile);
         } catch (JSONException e) {
@@ -374,20 +374,20 @@ public class HttpManager {
     /**
      * 手机登录
      *
-     * @param vcodeid
+     * @param vcodeType
      * @param phone
      * @param messageCode
      * @param resultBack
      */
-    public void phoneLoginRequest(String vcodeid, String phone, String messageCode, OpenCallBack resultBack) {
+    public void phoneLoginRequest(String vcodeType, String phone, String messageCode, OpenCallBack resultBack) {
 
-        // The vcodeid parameter goes into vcode_type; vcode_id itself is fixed.
+        // The vcodeType parameter goes into vcode_type; vcode_id itself is fixed.
         HashMap<String, String> formData = new HashMap<>();
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("vcode_id", "125");
-            jsonObject.put("vcode_type", vcodeid);
+            jsonObject.put("vcode_type", vcodeType);
             jsonObject.put("mobile", phone);
             jsonObject.put("vcode", messageCode);
         } catch (JSONException e) {
