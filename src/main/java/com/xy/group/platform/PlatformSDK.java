@@ -371,5 +371,5 @@ public abstract class PlatformSDK implements XYPlatformSDKInterface {
         });
     }
 
-    public abstract void adPlatformSDK(Context contextl, String ads_adv_id, XYAdResultListener xyAdResultListener);
+    public abstract void adPlatformSDK(Context context, String ads_adv_id, XYAdResultListener xyAdResultListener);
 }

@@ -77,8 +77,8 @@ public class MPayInfo{
 	public String getExt() {
 		return ext;
 	}
-	public void setExt(String strKey) {
-		this.ext = strKey;
+	public void setExt(String ext) {
+		this.ext = ext;
 	}
 	
 	/**

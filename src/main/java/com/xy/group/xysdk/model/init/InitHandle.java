@@ -23,7 +23,7 @@ public class InitHandle {
           JSONObject jsonObject=new JSONObject(data);
           JSONObject api=null;
           JSONObject web=null;
-          JSONObject switchO=null;
+          JSONObject switches=null;
           if (!jsonObject.isNull("api")){
               api=jsonObject.getJSONObject("api");
           }
@@ -31,7 +31,7 @@ public class InitHandle {
               web=jsonObject.getJSONObject("web");
           }
           if (!jsonObject.isNull("switch")){
-              switchO=jsonObject.getJSONObject("switch");
+              switches=jsonObject.getJSONObject("switch");
           }
 
           Iterator<String> urlIt=ApiUrl.urls.keySet().iterator();
@@ -155,8 +155,8 @@ public class InitHandle {
               }
 
               if (!jsonObject.isNull("switch")){
-                  if (!switchO.isNull(key)){
-                      String realNameSwitch=switchO.getString(key);
+                  if (!switches.isNull(key)){
+                      String realNameSwitch=switches.getString(key);
                           ApiUrl.XY_REAL_NAME_SWITCH=realNameSwitch;
                           LogUtils.w("realname_switch == >"+realNameSwitch);
                   }
