@@ -80,14 +80,14 @@ public class SDKUtils {
         return stringBuilder.toString();
     }
 
-    public static String encodingtoStr(String ss) {
+    public static String encodingtoStr(String text) {
         Pattern pt = Pattern.compile("(\\\\u(\\p{XDigit}{4}))");
-        Matcher m = pt.matcher(ss);
+        Matcher m = pt.matcher(text);
         while (m.find()) {
-            ss = ss.replace(m.group(1), "" + (char) Integer.parseInt(m.group(2),
+            text = text.replace(m.group(1), "" + (char) Integer.parseInt(m.group(2),
                     16));
         }
-        return ss;
+        return text;
     }
 
     /**
@@ -207,15 +207,15 @@ public class SDKUtils {
         return GameUtils.mapToJson(map);
     }
 
-    public static HashMap<String, String> readMap(Context context, String para) {
-        String mapStr = getJson(context, para);
+    public static HashMap<String, String> readMap(Context context, String fileName) {
+        String mapStr = getJson(context, fileName);
 
         HashMap<String, String> resMap = jsonToMap(mapStr);
         try {
-            JSONObject obj = new JSONObject(mapStr);
+            JSONObject json = new JSONObject(mapStr);
             HashMap<String, String> channelmap = null;
-            if (!obj.isNull("channel")) {
-                String channelstr = obj.getString("channel");
+            if (!json.isNull("channel")) {
+                String channelstr = json.getString("channel");
                 channelmap = jsonToMap(channelstr);
                 resMap.remove("channel");
             }
