@@ -80,19 +80,19 @@ public class XYHttpUtils {
      * a code that cannot be read as an int, returns null instead of a ResponseData.
      */
     public static ResponseData responseData(String message) {
-        int mCode = 0;
-        String mMsg = "";
-        String mData = "";
+        int code = 0;
+        String msg = "";
+        String data = "";
         try {
             JSONObject json = new JSONObject(message);
-            mCode = json.isNull("code") ? mCode : json.getInt("code");
-            mMsg = json.isNull("msg") ? mMsg : json.getString("msg");
+            code = json.isNull("code") ? code : json.getInt("code");
+            msg = json.isNull("msg") ? msg : json.getString("msg");
             // getString returns a nested object or array as its JSON text.
-            mData = json.isNull("data") ? mData : json.getString("data");
+            data = json.isNull("data") ? data : json.getString("data");
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
         }
-        return new ResponseData(mCode, mMsg, mData);
+        return new ResponseData(code, msg, data);
     }
 }
