@@ -87,9 +87,9 @@ public class PrivatyUtil {
         // context must be an Activity, or this cast throws.
         mActivity=(Activity) context;
         initParams = params;
-        final SharedPreferences p = context.getSharedPreferences("isFirstUse", Context.MODE_PRIVATE);
+        final SharedPreferences prefs = context.getSharedPreferences("isFirstUse", Context.MODE_PRIVATE);
         // A missing flag counts as first use, so the dialog shows until the user confirms once.
-        isFirstUse = p.getBoolean("isFirstUse", true);
+        isFirstUse = prefs.getBoolean("isFirstUse", true);
         if (isFirstUse) {
             agreeDialog = new AgreementDialog(context,
                     generateSp(context, ("亲爱的用户，感谢您体验本游戏，为了给您带来更好的游戏体验，我们将会使用您的个人信息，并按法律法规要求，采取严格的安全保护措施，保护您的个人隐私。在此，我们郑重提醒您：" + "\n请在使用游戏前，务必仔细阅读、充分理解我们的" + Html.fromHtml("<font color='#00FF00'>《用户协议》</font>") + "及" + Html.fromHtml("<font color='#00FF00'>《隐私政策》</font>") + "。" + "\n为了提供完整的游戏体验，我们将会向您申请必要的权限和信息。您可选择同意或者拒绝授权，如果拒绝授权可能会导致部分游戏体验异常。所需申请的权限和所需收集的信息包括：" + "\n\n存储权限：目的是为了实现账号的缓存，图片的保存与分享。" + "\n\n电话权限：目的是为了验证用户身份信息，实现手机号码登录功能。" + "\n\n应用安装权限：目的是为了更新游戏应用。" + "\n\n设备信息：读取设备的AndroidID、MAC地址、OAID、IMEI、IP地址信息的目的是为了保护用户账号安全。")),
@@ -102,7 +102,7 @@ public class PrivatyUtil {
                     if (v.getId() == ResUtil.getIdResId(context, "xy_btn_warm_confirm")) {
                         // commit() writes synchronously, so the flag is saved before the game
                         // continues through the callback.
-                        SharedPreferences.Editor editor = p.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putBoolean("isFirstUse", false);
                         editor.commit();
                         agreeDialog.dismiss();

@@ -123,11 +123,11 @@ public class GetGameConfig {
     }
     public String getLocalRefer(Context mContext,String name){
 
-        String MDID=SDKDataConfig.getMDID(mContext);
+        String storedMdid=SDKDataConfig.getMDID(mContext);
         String mdid_default="sy00000_1";
         if (name.equals(CONFIG_MDID_CONTENT)||name.equals(mdid_default)){
            // The config's default stays until an id of our own has been stored.
-           if (!"".equals(MDID)&&!mdid_default.equals(MDID)){
+           if (!"".equals(storedMdid)&&!mdid_default.equals(storedMdid)){
                name=SDKDataConfig.getMDID(mContext);
            }
 
