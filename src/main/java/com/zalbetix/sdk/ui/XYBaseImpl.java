@@ -129,14 +129,14 @@ public class XYBaseImpl {
     }
 
     public View getContentView(final Context context, int layoutId) {
-        RelativeLayout radativelayout = new RelativeLayout(context);
+        RelativeLayout parentLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        radativelayout.setLayoutParams(relativeParams);
-        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, radativelayout, false);
+        parentLayout.setLayoutParams(relativeParams);
+        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, parentLayout, false);
         // The inflated layout must contain a view with this id.
-        View tv_wechat = relativeLayout.findViewById(JJUtils.getIDResId(context, "xy_tv_oauth_other"));//选择其他方式登录
-        tv_wechat.setOnClickListener(new View.OnClickListener() {//授权页面选择其他方式登录
+        View otherLoginView = relativeLayout.findViewById(JJUtils.getIDResId(context, "xy_tv_oauth_other"));//选择其他方式登录
+        otherLoginView.setOnClickListener(new View.OnClickListener() {//授权页面选择其他方式登录
             @Override
             public void onClick(View v) {
                 //点击事件监听-关闭授权页
@@ -254,10 +254,10 @@ public class XYBaseImpl {
         try {
             // A missing uinfo leaves it empty; a missing auth_info leaves identify at its earlier
             // value.
-            String string = jsonObject.getString("uinfo");
-            uinfo = new JSONObject(string);
-            String string1 = jsonObject.getString("auth_info");
-            JSONObject authJson = new JSONObject(string1);
+            String uinfoText = jsonObject.getString("uinfo");
+            uinfo = new JSONObject(uinfoText);
+            String authInfoText = jsonObject.getString("auth_info");
+            JSONObject authJson = new JSONObject(authInfoText);
             identify = authJson.getInt("identify");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -267,10 +267,10 @@ public class XYBaseImpl {
         id_card = "";
         real_name = "";
         try {
-            String string = uinfo.getString("bind_info");
+            String bindInfoText = uinfo.getString("bind_info");
             // The server sends the literal "[]" when no identity is bound.
-            if (!string.equals("[]")) {
-                JSONObject bind_info = new JSONObject(string);
+            if (!bindInfoText.equals("[]")) {
+                JSONObject bind_info = new JSONObject(bindInfoText);
                 id_card = bind_info.getString("idcard");
                 real_name = bind_info.getString("real_name");
 
@@ -388,8 +388,8 @@ public class XYBaseImpl {
             myDialog = new Dialog(context);
         }
         View view = View.inflate(context, JJUtils.getLayoutResId(context, "xy_view_accountview"), null);
-        TextView tv_qh = (TextView) view.findViewById(JJUtils.getIDResId(context, "xy_view_tv_qh"));
-        TextView tvtext = (TextView) view.findViewById(JJUtils.getIDResId(context, "xy_view_text"));
+        TextView tv_qh = view.findViewById(JJUtils.getIDResId(context, "xy_view_tv_qh"));
+        TextView tvtext = view.findViewById(JJUtils.getIDResId(context, "xy_view_text"));
         //设置显示文本
         tv_qh.setText("切换用户");
         tvtext.setText(text);
