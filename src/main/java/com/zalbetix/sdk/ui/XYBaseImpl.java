@@ -20,6 +20,7 @@ import com.rich.oauth.callback.InitCallback;
 import com.rich.oauth.core.RichAuth;
 import com.zalbetix.sdk.callback.ApiCallback;
 import com.zalbetix.sdk.callback.XYBaseCallback;
+import com.zalbetix.sdk.ui.activity.BaseActivity;
 import com.zalbetix.sdk.ui.floatview.FloatBallCfg;
 import com.zalbetix.sdk.ui.floatview.FloatBallManager;
 import com.zalbetix.sdk.ui.floatview.FloatMenuCfg;
@@ -143,7 +144,7 @@ public class XYBaseImpl {
                 RichAuth.getInstance().closeOauthPage();
                 LogUtils.d("txSdk ---> login ---> 使用其他方式登录回调");
                 // The context given to getContentView must be an Activity for this cast to hold.
-                showXYYXActivity((Activity) context, 43, null);
+                showXYYXActivity((Activity) context, BaseActivity.FRAGMENT_TAG_PHONE_LOGIN, null);
             }
         });
         return relativeLayout;
@@ -179,7 +180,7 @@ public class XYBaseImpl {
         // login.
         isFixed = 1;
         LogUtils.d("调用登录界面");
-        showXYYXActivity(activity, 31, null);
+        showXYYXActivity(activity, BaseActivity.FRAGMENT_TAG_LOGIN, null);
     }
 
     /**
@@ -202,7 +203,7 @@ public class XYBaseImpl {
     }
 
     public void showRealNameView(String data) {
-        showXYYXActivity(mActivity, 35, data);
+        showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_REAL_NAME, data);
     }
 
 
@@ -215,7 +216,7 @@ public class XYBaseImpl {
         }
         // Unlike backswitchAccount, this passes 0 to the callback and reopens the login screen
         // itself.
-        showXYYXActivity(mActivity, 31, null);
+        showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_LOGIN, null);
     }
 
 
@@ -327,7 +328,7 @@ public class XYBaseImpl {
         mFloatballManager.setOnFloatBallClickListener(new FloatBallManager.OnFloatBallClickListener() {
             @Override
             public void onFloatBallClick() {
-                showXYYXActivity(mActivity, 48, null);
+                showXYYXActivity(mActivity, BaseActivity.FRAGMENT_TAG_USER_CENTER, null);
             }
         });
         mFloatballManager.show();
@@ -362,7 +363,7 @@ public class XYBaseImpl {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtils.d("返回游戏*****requestCode= " + requestCode + ", resultCode= " + resultCode + ", data=" + data);
         // A real-name result needs both request and result code 35; other codes are ignored.
-        if (requestCode == 35 && resultCode == 35)// 实名回调标识符
+        if (requestCode == BaseActivity.FRAGMENT_TAG_REAL_NAME && resultCode == BaseActivity.FRAGMENT_TAG_REAL_NAME)// 实名回调标识符
         {
             if (data != null && mBaseCallback != null) {
                 try {
