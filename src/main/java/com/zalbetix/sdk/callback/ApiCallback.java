@@ -11,7 +11,7 @@ public interface ApiCallback {
 
     void showLoginView(Fragment parentFragment, boolean isAutomatic);
     void switchAccount();
-    void exitGame(int gameId);
+    void exitGame(int code);
 
     void showPhoneRegisterView(Fragment parentFragment, boolean isAutomatic);
     void showPhoneRegisterNext(Fragment parentFragment, String phoneNumber);

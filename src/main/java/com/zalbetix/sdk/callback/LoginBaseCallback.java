@@ -55,7 +55,7 @@ public class LoginBaseCallback implements OpenCallBack {
                 data = new JSONObject(responseData.getData());
             } catch (JSONException e) {
                 e.printStackTrace();
-                onFail(203, "登录失败");
+                onFail(XYBaseCallback.CODE_FAILURE, "登录失败");
                 return;
             }
             mAllCallback.loginSuccess(data);

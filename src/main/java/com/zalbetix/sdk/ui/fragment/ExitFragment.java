@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.xy.group.http.api.ApiUrl;
+import com.zalbetix.sdk.callback.XYBaseCallback;
 
 /**
  * 退出游戏
@@ -49,12 +50,12 @@ public class ExitFragment extends BaseLogoFragment {
         }else if (id == getIDResId("xy_exit_btn_exit")){ //退出游戏
 
 
-            mCallback.exitGame(0);
+            mCallback.exitGame(XYBaseCallback.CODE_SUCCESS);
 
         }else if (id == getIDResId("xy_exit_btn_cancel")){  //取消退出
 
 
-            mCallback.exitGame(203);
+            mCallback.exitGame(XYBaseCallback.CODE_FAILURE);
 
         }
     }

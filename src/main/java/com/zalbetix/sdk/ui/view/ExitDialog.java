@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
+import com.zalbetix.sdk.callback.XYBaseCallback;
 import com.zalbetix.sdk.ui.XYBaseImpl;
 import com.zalbetix.sdk.util.JJUtils;
 
@@ -29,9 +30,9 @@ public class ExitDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         dismiss();
         if (v.getId() == JJUtils.getIDResId(getContext(), "xy_exit_btn_exit")) {
-            XYBaseImpl.getInstance().exitNotify(0);
+            XYBaseImpl.getInstance().exitNotify(XYBaseCallback.CODE_SUCCESS);
         } else {
-            XYBaseImpl.getInstance().exitNotify(203);
+            XYBaseImpl.getInstance().exitNotify(XYBaseCallback.CODE_FAILURE);
         }
     }
 }
