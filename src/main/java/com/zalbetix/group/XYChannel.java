@@ -36,8 +36,8 @@ public class XYChannel extends Channel {
         }
 
         @Override
-        public void xyRealNameNotify(boolean isCloseInterface, JSONObject backPageType) {
-            XYGameSDK.getInstance().cRealNameNotify(isCloseInterface, backPageType);
+        public void xyRealNameNotify(boolean isSuccess, JSONObject data) {
+            XYGameSDK.getInstance().cRealNameNotify(isSuccess, data);
         }
 
         @Override
@@ -52,8 +52,8 @@ public class XYChannel extends Channel {
         }
 
         @Override
-        public void xyPayNotify(int code, String cpOrderId) {
-            XYGameSDK.getInstance().cPayNotify(code, cpOrderId);
+        public void xyPayNotify(int code, String msg) {
+            XYGameSDK.getInstance().cPayNotify(code, msg);
         }
     };
 

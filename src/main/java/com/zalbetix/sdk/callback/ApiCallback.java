@@ -28,7 +28,7 @@ public interface ApiCallback {
     void backFragment(Fragment fragment);
 
     void showRealNameFragment(Fragment parentFragment, String backPageType, boolean closeInterface);
-    void realNameNotify(boolean isCloseInterface, String backPageType);
+    void realNameNotify(boolean isSuccess, String data);
     void showUserCenterFragment(Fragment parentFragment);
 
     void skipBrowser(String url);

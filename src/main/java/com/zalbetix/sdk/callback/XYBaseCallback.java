@@ -42,10 +42,10 @@ public interface XYBaseCallback {
 
     /**
      * 实名认证状态
-     * @param isCloseInterface 是否关闭界面
-     * @param backPageType 认证页面返回时的页面
+     * @param isSuccess 是否认证成功
+     * @param data 认证成功时服务器返回的数据
      */
-    void xyRealNameNotify(boolean isCloseInterface, JSONObject backPageType);
+    void xyRealNameNotify(boolean isSuccess, JSONObject data);
 
     /**
      * 切换账号状态
@@ -62,7 +62,7 @@ public interface XYBaseCallback {
      * 支付回调
      *
      * @param code      支付结果码
-     * @param cpOrderId 订单信息
+     * @param msg       支付结果说明
      */
-    void xyPayNotify(int code, String cpOrderId);
+    void xyPayNotify(int code, String msg);
 }
