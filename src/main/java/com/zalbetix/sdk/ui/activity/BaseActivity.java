@@ -492,7 +492,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
     public void showToast(String msg) {
         Toast toast = new Toast(getApplicationContext());
         View mContent = View.inflate(this, JJUtils.getLayoutResId(this, "xy_view_toast"), null);
-        TextView mTextView = (TextView) mContent.findViewById(JJUtils.getIDResId(this, "xy_toast_txt"));
+        TextView mTextView = mContent.findViewById(JJUtils.getIDResId(this, "xy_toast_txt"));
         toast.setView(mContent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -659,7 +659,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
         LogUtils.d("BaseActivity---->login");
         LogUtils.d("*********调用星游sdk登录************");
         JSONObject mObjLast = BaseCache.CACHE.getPREloginDef();
-        ArrayList list = BaseCache.CACHE.getPREAllLogin();
+        ArrayList<JSONObject> list = BaseCache.CACHE.getPREAllLogin();
         LogUtils.d("BaseActivity ---> list size " + (list == null ? 0 : list.size()));
 
         if (thirdPhone == 1) {
@@ -677,7 +677,7 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     try {
-                        login_source = ((JSONObject) list.get(i)).getString("source");
+                        login_source = list.get(i).getString("source");
 
                         if (TextUtils.isEmpty(login_source)) {
                             continue;

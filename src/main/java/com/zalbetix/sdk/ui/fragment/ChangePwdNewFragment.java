@@ -51,15 +51,15 @@ public class ChangePwdNewFragment extends BaseNewFragment {
     @Override
     protected View getContentView() {
         View view = inflate("xy_fragment_reset_pwd_next");
-        tv_title = (TextView) view.findViewById(getIDResId("xy_tv_reset_pwd_title"));
-        iv_reset_pwd_back = (ImageView) view.findViewById(getIDResId("xy_iv_reset_pwd_next_back"));
-        iv_reset_pwd_gs = (ImageView) view.findViewById(getIDResId("xy_iv_reset_pwd_next_gs"));
-        et_phone_next = (EditText) view.findViewById(getIDResId("xy_reset_new_et_phone"));
-        et_yzm_next = (EditText) view.findViewById(getIDResId("xy_reset_pwd_et_yzm"));
-        et_pwd_next = (EditText) view.findViewById(getIDResId("xy_reset_pwd_et_pwd"));
-        tv_yzm_next = (TextView) view.findViewById(getIDResId("xy_reset_pwd_tv_djyzm"));
-        iv_hide = (ImageView) view.findViewById(getIDResId("xy_reset_pwd_pwd_ishide"));
-        btn_commit = (Button) view.findViewById(getIDResId("xy_reset_pwd_btn_commit"));
+        tv_title = view.findViewById(getIDResId("xy_tv_reset_pwd_title"));
+        iv_reset_pwd_back = view.findViewById(getIDResId("xy_iv_reset_pwd_next_back"));
+        iv_reset_pwd_gs = view.findViewById(getIDResId("xy_iv_reset_pwd_next_gs"));
+        et_phone_next = view.findViewById(getIDResId("xy_reset_new_et_phone"));
+        et_yzm_next = view.findViewById(getIDResId("xy_reset_pwd_et_yzm"));
+        et_pwd_next = view.findViewById(getIDResId("xy_reset_pwd_et_pwd"));
+        tv_yzm_next = view.findViewById(getIDResId("xy_reset_pwd_tv_djyzm"));
+        iv_hide = view.findViewById(getIDResId("xy_reset_pwd_pwd_ishide"));
+        btn_commit = view.findViewById(getIDResId("xy_reset_pwd_btn_commit"));
 
         return view;
     }

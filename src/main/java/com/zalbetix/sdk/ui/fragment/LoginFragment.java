@@ -84,7 +84,7 @@ public class LoginFragment extends BaseLogoFragment implements AdapterView.OnIte
 
     @Override
     protected void initData() {
-        ArrayList<JSONObject> list = (ArrayList<JSONObject>) BaseCache.CACHE.getPREAllLogin();
+        ArrayList<JSONObject> list = BaseCache.CACHE.getPREAllLogin();
         LogUtils.d("LoginFragment ---> list size: " + list.size());
 
         if (list.size() > 0){
@@ -93,7 +93,7 @@ public class LoginFragment extends BaseLogoFragment implements AdapterView.OnIte
                 xy_login_iv_popwindow.setVisibility(View.VISIBLE);
                 for(int i = 0; i < list.size(); i++){
                     try {
-                        JSONObject jsonObject = (JSONObject) list.get(i);
+                        JSONObject jsonObject = list.get(i);
                         login_source = jsonObject.getString("source");
                         if (!TextUtils.isEmpty(login_source)){
                             if (login_source.equals("SJ")){

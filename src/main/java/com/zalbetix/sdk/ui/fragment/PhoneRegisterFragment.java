@@ -71,7 +71,7 @@ public class PhoneRegisterFragment extends BaseLogoFragment {
         fl_account_login.setOnClickListener(this);
         xy_iv_phone_back.setOnClickListener(this);
 
-        ArrayList<JSONObject> list = (ArrayList<JSONObject>) BaseCache.CACHE.getPREAllLogin();
+        ArrayList<JSONObject> list = BaseCache.CACHE.getPREAllLogin();
         if (list.size() > 0){
             setDefUserPhone(list);
         }

@@ -61,9 +61,9 @@ public class UserCenterFragment extends BaseLogoFragment {
         dlg.show();
         Window window = dlg.getWindow();
         window.setContentView(JJUtils.getLayoutResId(getContext(), "xy_view_switch_test"));
-        TextView tv_msg = (TextView) window.findViewById(JJUtils.getIDResId(getContext(), "tv_no"));
+        TextView tv_msg = window.findViewById(JJUtils.getIDResId(getContext(), "tv_no"));
         tv_msg.setText("是否注销当前账户？");
-        TextView tv_ok = (TextView) window.findViewById(JJUtils.getIDResId(getContext(), "tv_ok"));
+        TextView tv_ok = window.findViewById(JJUtils.getIDResId(getContext(), "tv_ok"));
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class UserCenterFragment extends BaseLogoFragment {
                 mCallback.closeFragment(userCenterFragment);
             }
         });
-        TextView tv_cancel = (TextView) window.findViewById(JJUtils.getIDResId(getContext(), "tv_cancel"));
+        TextView tv_cancel = window.findViewById(JJUtils.getIDResId(getContext(), "tv_cancel"));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
