@@ -74,10 +74,10 @@ public class ChangePwdNewFragment extends BaseNewFragment {
     @Override
     protected void initData() {
 
-        JSONObject PREloginDef = BaseCache.CACHE.getPREloginDef();
+        JSONObject lastLogin = BaseCache.CACHE.getPREloginDef();
         try {
-            user_name = PREloginDef.getString("user_name");
-            user_id = PREloginDef.getString("uid");
+            user_name = lastLogin.getString("user_name");
+            user_id = lastLogin.getString("uid");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -142,14 +142,14 @@ public class ChangePwdNewFragment extends BaseNewFragment {
 
 
             //存数据库对象
-            JSONObject obj = new JSONObject();
+            JSONObject requestJson = new JSONObject();
             JSONObject dbObj = new JSONObject();
             try {
-                obj.put("user_name",user_name);
-                obj.put("is_login","4");
-                obj.put("mobile",phone);
-                obj.put("verify_code",yzm);
-                obj.put("new_user_password",pwd);
+                requestJson.put("user_name",user_name);
+                requestJson.put("is_login","4");
+                requestJson.put("mobile",phone);
+                requestJson.put("verify_code",yzm);
+                requestJson.put("new_user_password",pwd);
 
                 dbObj.put("user_name", user_name);
                 dbObj.put("user_password", pwd);
@@ -161,7 +161,7 @@ public class ChangePwdNewFragment extends BaseNewFragment {
                 e.printStackTrace();
             }
 
-            HttpUtils.postResetLoginPwdCommit(mContext, obj, new OpenCallBack() {
+            HttpUtils.postResetLoginPwdCommit(mContext, requestJson, new OpenCallBack() {
                 @Override
                 public void onFail(int code, String msg) {
                     mCallback.showToast(msg);

@@ -137,7 +137,7 @@ public class ResetPwdNextFragment extends BaseNewFragment {
             //密码首先必须找回成功，,  必须修改成功，然后需要存放新的密码信息
 
             JSONObject jsonObject = new JSONObject();
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject cacheJson = new JSONObject();
             try {
                 jsonObject.put("user_name", userName);
                 jsonObject.put("is_login", "3");
@@ -146,11 +146,11 @@ public class ResetPwdNextFragment extends BaseNewFragment {
                 jsonObject.put("new_user_password", password);
 
                 //登陆数据缓存更新：
-                jsonObject1.put("user_name",userName);
-                jsonObject1.put("user_password",password);
-                jsonObject1.put("source","KD");
-                jsonObject1.put("time", JJUtils.getSimpleDate());
-                jsonObject1.put("uid",user_id);
+                cacheJson.put("user_name",userName);
+                cacheJson.put("user_password",password);
+                cacheJson.put("source","KD");
+                cacheJson.put("time", JJUtils.getSimpleDate());
+                cacheJson.put("uid",user_id);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -167,7 +167,7 @@ public class ResetPwdNextFragment extends BaseNewFragment {
                 public void onSuccess(ResponseData responseData) {
                     if (responseData.getCode() == 200) {
                         //修改成功后再写入登录缓存
-                        BaseCache.CACHE.addPRElogin(user_id,jsonObject1.toString());
+                        BaseCache.CACHE.addPRElogin(user_id,cacheJson.toString());
                         mCallback.showToast(responseData.getMsg());
                         XYBaseImpl.getInstance().switchAccount();
                     } else {

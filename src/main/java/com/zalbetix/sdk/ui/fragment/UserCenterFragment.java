@@ -82,15 +82,15 @@ public class UserCenterFragment extends BaseLogoFragment {
         });
     }
 
-    public String changPhoneNumber(String phoneNumber) {
+    public String maskPhoneNumber(String phoneNumber) {
         StringBuffer sb = new StringBuffer();
         if (phoneNumber.length() > 10) {
-            String a = phoneNumber.substring(0, 3);
-            sb.append(a);
-            String b = phoneNumber.substring(3, 7);
-            sb.append(b.replace(b, "****"));
-            String c = phoneNumber.substring(7, 11);
-            sb.append(c);
+            String head = phoneNumber.substring(0, 3);
+            sb.append(head);
+            String middle = phoneNumber.substring(3, 7);
+            sb.append(middle.replace(middle, "****"));
+            String tail = phoneNumber.substring(7, 11);
+            sb.append(tail);
 
             return sb.toString();
         } else {
@@ -116,12 +116,12 @@ public class UserCenterFragment extends BaseLogoFragment {
     @Override
     protected void initData() {
         initParams = MSDKInitManager.getInstance().getMultiConfig(mContext, "");
-        JSONObject ePreloging = BaseCache.CACHE.getPREloginDef();
+        JSONObject lastLogin = BaseCache.CACHE.getPREloginDef();
         try {
-            phone = ePreloging.getString("mobile");
-            u_name = ePreloging.getString("user_name");
-            id_card = ePreloging.getString("idcard");
-            real_name = ePreloging.getString("real_name");
+            phone = lastLogin.getString("mobile");
+            u_name = lastLogin.getString("user_name");
+            id_card = lastLogin.getString("idcard");
+            real_name = lastLogin.getString("real_name");
         } catch (JSONException e) {
             e.printStackTrace();
         }
