@@ -77,9 +77,9 @@ private static final String TAG_FRAGMENT = "TAG_FRAGMENT";
         }
     }
 
-    public static BindPhoneFragment newInstance(Context ccontext, String tag){
+    public static BindPhoneFragment newInstance(Context context, String tag){
         BindPhoneFragment fragment = new BindPhoneFragment();
-        mContext = ccontext;
+        mContext = context;
         Bundle bundle = new Bundle();
         //将参数传递到fragment内，方便我们在内部取出参数进行操作
         bundle.putString(TAG_FRAGMENT,tag);

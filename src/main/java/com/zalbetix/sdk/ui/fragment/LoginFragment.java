@@ -107,7 +107,7 @@ public class LoginFragment extends BaseLogoFragment implements AdapterView.OnIte
                 }
                 mPopAdapter = new EditPopAdapter(list,getActivity());
                 mPopupWindow = new ListPopupWindow(getActivity(),null,JJUtils.getStyleResId(getActivity(), "xy_style_list_popstyle"));
-                if (isScreenChange(mContext)){
+                if (isLandscape(mContext)){
                     mPopupWindow.setWidth(dp2px(220));
                     mPopupWindow.setVerticalOffset(dp2px(3));//对齐下拉框底部
                     mPopupWindow.setHorizontalOffset(-dp2px(34));//对齐下拉框左边
@@ -268,7 +268,7 @@ public class LoginFragment extends BaseLogoFragment implements AdapterView.OnIte
         }
     }
 
-    public static boolean isScreenChange(Context context) {
+    public static boolean isLandscape(Context context) {
         Configuration mConfiguration = context.getResources().getConfiguration(); //获取设置的配置信息
         int ori = mConfiguration.orientation; //获取屏幕方向
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {

@@ -35,14 +35,14 @@ public class RealNameFragment extends BaseNewFragment {
 
 
     public static RealNameFragment newInstance(Context context, String status, boolean isLoginFragment) {
-        RealNameFragment realNameNextFragment = new RealNameFragment();
+        RealNameFragment fragment = new RealNameFragment();
         mContext = context;
         isHide = isLoginFragment;
         Bundle args = new Bundle();
         args.putString(REAL_NAME_STATUS, status);
         args.putBoolean(REAL_NAME_IS_LOGINFRAGMENT, isHide);
-        realNameNextFragment.setArguments(args);
-        return realNameNextFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
