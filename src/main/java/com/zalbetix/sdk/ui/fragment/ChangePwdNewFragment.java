@@ -44,8 +44,7 @@ public class ChangePwdNewFragment extends BaseNewFragment {
 
     public static ChangePwdNewFragment newInstance(Context context) {
         mContext = context;
-        ChangePwdNewFragment changePwdNewFragment = new ChangePwdNewFragment();
-        return changePwdNewFragment;
+        return new ChangePwdNewFragment();
     }
 
     @Override

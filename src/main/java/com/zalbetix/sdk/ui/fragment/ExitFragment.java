@@ -18,8 +18,7 @@ public class ExitFragment extends BaseLogoFragment {
 
 
     public static ExitFragment newInstance() {
-        ExitFragment completeInfoFragment = new ExitFragment();
-        return completeInfoFragment;
+        return new ExitFragment();
     }
 
     @Override

@@ -29,9 +29,7 @@ public class ResetPwdFragment extends BaseNewFragment {
 
     public static ResetPwdFragment newInstance(Context context) {
         mContext = context;
-        ResetPwdFragment resetPwdFragment = new ResetPwdFragment();
-
-        return resetPwdFragment;
+        return new ResetPwdFragment();
     }
 
     @Override

@@ -45,9 +45,7 @@ public class ResetPwdNextFragment extends BaseNewFragment {
         mContext = context;
         userName = name;
 
-        ResetPwdNextFragment resetPwdNextFragment = new ResetPwdNextFragment();
-
-        return resetPwdNextFragment;
+        return new ResetPwdNextFragment();
     }
 
     @Override

@@ -351,8 +351,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         IWXAPI msgApi = WXAPIFactory.createWXAPI(getContext(), null);
         //将该app注册到微信
         msgApi.registerApp("WX_APP_ID_PLACEHOLDER");
-        boolean sIsWXAppInstalledAndSupported = msgApi.isWXAppInstalled() && msgApi.isWXAppInstalled();
-        return sIsWXAppInstalledAndSupported;
+        return msgApi.isWXAppInstalled() && msgApi.isWXAppInstalled();
     }
 
     public boolean isAlipayInstall() {
