@@ -113,13 +113,13 @@ public abstract class BaseFragment extends Fragment {
         return View.inflate(getActivity(),getLayoutResId(resId),null);
     }
 
-    public void HidePwd(ImageView ishide,EditText et_pwd) {
+    public void showPassword(ImageView ishide,EditText et_pwd) {
         ishide.setImageResource(getDrawableResId("xygame_eye_open_icon"));
         et_pwd.setTransformationMethod(HideReturnsTransformationMethod
                 .getInstance());// 密码改为显示
     }
 
-    public void passwordTrans(ImageView ishide, EditText et_pwd) {
+    public void hidePassword(ImageView ishide, EditText et_pwd) {
         ishide.setImageResource(getDrawableResId("xygame_close_eye_icon"));
         et_pwd.setTransformationMethod(PasswordTransformationMethod
                 .getInstance());// 密码改为隐藏

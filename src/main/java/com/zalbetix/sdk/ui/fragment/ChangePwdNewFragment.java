@@ -109,10 +109,10 @@ public class ChangePwdNewFragment extends BaseNewFragment {
             getYZM();
         }else if (id==getIDResId("xy_reset_pwd_pwd_ishide")){  //密码显示隐藏
             if (isHide){   //隐藏
-                HidePwd(iv_hide,et_pwd_next);
+                showPassword(iv_hide,et_pwd_next);
                 isHide = false;
             }else {        //显示
-                passwordTrans(iv_hide,et_pwd_next);
+                hidePassword(iv_hide,et_pwd_next);
                 isHide = true;
             }
         }

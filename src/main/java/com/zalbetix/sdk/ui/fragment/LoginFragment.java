@@ -217,10 +217,10 @@ public class LoginFragment extends BaseLogoFragment implements AdapterView.OnIte
             }
         }else if (id == getIDResId("xy_login_pwd_ishide")){
             if (isHideFirst){
-                HidePwd(xy_login_pwd_ishide, xy_login_et_pwd);
+                showPassword(xy_login_pwd_ishide, xy_login_et_pwd);
                 isHideFirst = false;
             }else {
-                passwordTrans(xy_login_pwd_ishide,xy_login_et_pwd);
+                hidePassword(xy_login_pwd_ishide,xy_login_et_pwd);
                 isHideFirst = true;
             }
 

@@ -105,10 +105,10 @@ public class ResetPwdNextFragment extends BaseNewFragment {
             }
         } else if (viewId == getIDResId("xy_reset_pwd_pwd_ishide")) {
             if (isHide) {
-                HidePwd(iv_hide, et_pwd_next);
+                showPassword(iv_hide, et_pwd_next);
                 isHide = false;
             } else {
-                passwordTrans(iv_hide, et_pwd_next);
+                hidePassword(iv_hide, et_pwd_next);
                 isHide = true;
             }
         } else if (viewId == getIDResId("xy_reset_pwd_btn_commit")) {
