@@ -126,13 +126,13 @@ private static final String TAG_FRAGMENT = "TAG_FRAGMENT";
                         changePhoneLayout(String.valueOf(openid));
                         isBindPhone = true;
                     }else{
-                        bandPhoneLayout();
+                        bindPhoneLayout();
                     }
                 }else{
-                    bandPhoneLayout();
+                    bindPhoneLayout();
                 }
             }else {
-                bandPhoneLayout();
+                bindPhoneLayout();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -182,7 +182,7 @@ private static final String TAG_FRAGMENT = "TAG_FRAGMENT";
         HttpUtils.postAccountPhoneNumber(mContext,phone, yzm,new BindCallback(BindPhoneFragment.this,true));
     }
 
-    private void bandPhoneLayout(){
+    private void bindPhoneLayout(){
         xy_bind_et_phone.setText("");
         xy_bind_et_phone.setEnabled(true);
         xy_bind_et_yzm.setText("");
@@ -202,7 +202,7 @@ private static final String TAG_FRAGMENT = "TAG_FRAGMENT";
         xy_bind_txt_yzm.setEnabled(true);
         xy_bind_btn_bind.setText(getStringResId("xy_fragment_bindphone_ghsjh"));
     }
-    private void bandNewPhoneLayout(){
+    private void bindNewPhoneLayout(){
         xy_bind_et_phone.setText("");
         xy_bind_et_phone.setEnabled(true);
         xy_bind_et_yzm.setText("");
