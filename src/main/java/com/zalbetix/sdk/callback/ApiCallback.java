@@ -17,7 +17,7 @@ public interface ApiCallback {
     void showPhoneRegisterNext(Fragment parentFragment, String phoneNumber);
 
     void showResetPwdView(Fragment parentFragment);
-    void showResetPwdNext(Fragment parentFragment, String phoneNumber);
+    void showResetPwdNext(Fragment parentFragment, String userName);
     void showLoadingView();
     void hideLoadingView();
     void showToast(String msg);
@@ -27,7 +27,7 @@ public interface ApiCallback {
     void closeFragment(Fragment fragment);
     void backFragment(Fragment fragment);
 
-    void showRealNameFragment(Fragment parentFragment, String backPageType, boolean closeInterface);
+    void showRealNameFragment(Fragment parentFragment, String status, boolean hideBack);
     void realNameNotify(boolean isSuccess, String data);
     void showUserCenterFragment(Fragment parentFragment);
 

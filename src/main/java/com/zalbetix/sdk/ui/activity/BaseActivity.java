@@ -371,16 +371,16 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
     }
 
     @Override
-    public void showResetPwdNext(Fragment fragment, String mPhone) {
-        mResetPwdNextF = ResetPwdNextFragment.newInstance(this, mPhone);
+    public void showResetPwdNext(Fragment fragment, String userName) {
+        mResetPwdNextF = ResetPwdNextFragment.newInstance(this, userName);
         removeBaseFragment(fragment);
         replaceFragment(mResetPwdNextF, LAYOUT_FL_NO_LOGO);
     }
 
     @Override
-    public void showBindPhoneFragment(Fragment fragment, String mPhone) {
+    public void showBindPhoneFragment(Fragment fragment, String tag) {
         if (mBindPhoneF == null) {
-            mBindPhoneF = BindPhoneFragment.newInstance(this, mPhone);
+            mBindPhoneF = BindPhoneFragment.newInstance(this, tag);
         }
         removeBaseFragment(fragment);
         replaceFragment(mBindPhoneF, LAYOUT_FL_NO_LOGO);
@@ -403,10 +403,10 @@ public class BaseActivity extends FragmentActivity implements ApiCallback, Loadi
     }
 
     @Override
-    public void showRealNameFragment(Fragment fragment, String contents, boolean isNo) {
+    public void showRealNameFragment(Fragment fragment, String status, boolean hideBack) {
 
         if (mRealNameF == null) {
-            mRealNameF = RealNameFragment.newInstance(this, contents, isNo);
+            mRealNameF = RealNameFragment.newInstance(this, status, hideBack);
         }
         removeBaseFragment(fragment);
         replaceFragment(mRealNameF, LAYOUT_FL_NO_LOGO);
