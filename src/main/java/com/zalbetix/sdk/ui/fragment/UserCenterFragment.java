@@ -56,7 +56,7 @@ public class UserCenterFragment extends BaseLogoFragment {
         return mUserCenterFragment;
     }
 
-    private void showExitDialog() {
+    private void showSwitchAccountDialog() {
         final AlertDialog dlg = new AlertDialog.Builder(mActivity).create();
         dlg.show();
         Window window = dlg.getWindow();
@@ -160,7 +160,7 @@ public class UserCenterFragment extends BaseLogoFragment {
         } else if (viewId == getIDResId("xy_rl_user_change_pwd")) {
             mCallback.showChangePwdView(this);
         } else if (viewId == getIDResId("xy_rl_user_switch_account")) {
-            showExitDialog();
+            showSwitchAccountDialog();
         } else if (viewId == getIDResId("xy_rl_user_bind_phone")) {
             if (!TextUtils.isEmpty(phone)) {
                 new ShowInformationDialog(mContext, "您已绑定手机号", phone).show();
