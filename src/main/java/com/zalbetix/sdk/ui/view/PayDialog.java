@@ -394,8 +394,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                         if (code == 200) {
                             String json = data.getData();
                             try {
-                                JSONObject jsonObject1 = new JSONObject(json);
-                                String zfb_url = jsonObject1.optString("v");
+                                JSONObject urlJson = new JSONObject(json);
+                                String zfb_url = urlJson.optString("v");
                                 LogUtils.d("ali_url: " + zfb_url);
                                 // On an emulator the QR dialog takes over. On a device the URL
                                 // loads in the WebView, whose client passes Alipay schemes to the
@@ -431,8 +431,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
                         if (code == 200) {
                             String json = data.getData();
                             try {
-                                JSONObject jsonObject1 = new JSONObject(json);
-                                String wx_url = jsonObject1.optString("v");
+                                JSONObject urlJson = new JSONObject(json);
+                                String wx_url = urlJson.optString("v");
                                 LogUtils.d("wx_url: " + wx_url);
                                 // On a device the URL opens as an intent and PayThread polls the
                                 // order in the background. This dialog closes in both branches.
