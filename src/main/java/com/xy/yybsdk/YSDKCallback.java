@@ -231,20 +231,20 @@ public class YSDKCallback implements UserListener, AntiAddictListener {
 					changeExecuteState(true);
 					// The layout and view IDs are found by name, so the layout must contain
 					// pop_window_webview and pop_window_close.
-					View inflate = View.inflate(YYBSDKHelper.getInstance().reference.get(), ReflectUtils.getLayoutResId(YYBSDKHelper.getInstance().reference.get(), "pop_window_web_layout"), null);
-					WebView webView = (WebView) inflate.findViewById(ReflectUtils.getIDResId(YYBSDKHelper.getInstance().reference.get(), "pop_window_webview"));
+					View popupView = View.inflate(YYBSDKHelper.getInstance().reference.get(), ReflectUtils.getLayoutResId(YYBSDKHelper.getInstance().reference.get(), "pop_window_web_layout"), null);
+					WebView webView = popupView.findViewById(ReflectUtils.getIDResId(YYBSDKHelper.getInstance().reference.get(), "pop_window_webview"));
 					webView.getSettings().setJavaScriptEnabled(true);
 					webView.setWebViewClient(new WebViewClient());
 					webView.loadUrl(ret.url);
 
 					// Fixed size of 1000 by 1000 pixels, whatever the screen size.
-					final PopupWindow popupWindow = new PopupWindow(inflate, 1000, 1000);
+					final PopupWindow popupWindow = new PopupWindow(popupView, 1000, 1000);
 					popupWindow.setTouchable(true);
 					// Touches outside do not dismiss it, so only the close button clears the flag.
 					popupWindow.setOutsideTouchable(false);
 					popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-					Button button = (Button) inflate.findViewById(ReflectUtils.getIDResId(YYBSDKHelper.getInstance().reference.get(), "pop_window_close"));
+					Button button = popupView.findViewById(ReflectUtils.getIDResId(YYBSDKHelper.getInstance().reference.get(), "pop_window_close"));
 					button.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -259,7 +259,7 @@ public class YSDKCallback implements UserListener, AntiAddictListener {
 							changeExecuteState(false);
 						}
 					});
-					popupWindow.showAtLocation(inflate, Gravity.CENTER, 0, 0);
+					popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 					// 防沉迷透传指令执行成功，上报成功回调
 					YSDKApi.reportAntiAddictExecute(ret, System.currentTimeMillis());
 				}

@@ -32,7 +32,7 @@ public class WxUserModule extends BaseUserModule implements UserModule {
      * Keys are boxed ints, matching the int login types passed to containsKey and get. Filled by
      * the static block below.
      */
-    private static final Map loginConfigMap = new HashMap();
+    private static final Map<Integer, LoginReportConfig> loginConfigMap = new HashMap<>();
     private Handler loginHandler;
     private Handler userHandler;
     private IWXAPI wxApi = null;
@@ -896,7 +896,7 @@ public class WxUserModule extends BaseUserModule implements UserModule {
                         - now / 1000l));
                 WxUserModule.LoginReportConfig config = null;
                 if (loginConfigMap.containsKey(request.loginType)) {
-                    config = (WxUserModule.LoginReportConfig) loginConfigMap.get(request.loginType);
+                    config = loginConfigMap.get(request.loginType);
                 }
 
                 if (config == null) {
@@ -1005,7 +1005,7 @@ public class WxUserModule extends BaseUserModule implements UserModule {
                 Object obj = msg.obj;
                 // A missing or wrong-typed listener is not an error; the result then goes to the
                 // game's UserListener.
-                if ((obj != null) && ((obj instanceof UserRelationListener))) {
+                if (obj instanceof UserRelationListener) {
                     listener = (UserRelationListener) obj;
                 } else {
                     Logger.w("YSDK_USER_WX", "queryUserInfoAsync listener is null");
@@ -1072,7 +1072,7 @@ public class WxUserModule extends BaseUserModule implements UserModule {
         WxUserModule.LoginReportConfig config = null;
 
         if (loginConfigMap.containsKey(resultCode)) {
-            config = (WxUserModule.LoginReportConfig) loginConfigMap.get(resultCode);
+            config = loginConfigMap.get(resultCode);
         }
 
         if (config == null) {

@@ -44,12 +44,12 @@ public class XY extends PlatformSDK{
 	}
 
 	@Override
-	public void ActivityResultPlatform(int arg0, int arg1, Intent arg2) {
+	public void ActivityResultPlatform(int requestCode, int resultCode, Intent data) {
 
 	}
 
 	@Override
-	public void adPlatformSDK(Context arg0, String arg1, XYAdResultListener arg2) {
+	public void adPlatformSDK(Context context, String ads_adv_id, XYAdResultListener xyAdResultListener) {
 
 	}
 
