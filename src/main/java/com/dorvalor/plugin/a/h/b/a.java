@@ -12,7 +12,7 @@ public final class a {
     protected a() {
         // There are no core threads, at most 50, and idle threads live 60 s. A SynchronousQueue
         // holds nothing, so execute rejects a task while all 50 are busy.
-        this.b = new ThreadPoolExecutor(0, 50, 60L, TimeUnit.SECONDS, new SynchronousQueue());
+        this.b = new ThreadPoolExecutor(0, 50, 60L, TimeUnit.SECONDS, new SynchronousQueue<>());
     }
 
     public static a a() {
@@ -48,7 +48,7 @@ public final class a {
                 }
             };
             // Stamps the task with the current time in whole seconds.
-            task.a(Long.valueOf(System.currentTimeMillis() / 1000L).intValue());
+            task.a((int) (System.currentTimeMillis() / 1000L));
 
             this.a(task);
         }
